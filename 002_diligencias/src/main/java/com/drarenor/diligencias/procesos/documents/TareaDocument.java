@@ -1,0 +1,68 @@
+package com.drarenor.diligencias.procesos.documents;
+
+import com.drarenor.diligencias.dtos.OptionLong;
+import com.drarenor.diligencias.dtos.OptionString;
+import com.drarenor.diligencias.entities.DiligenciaTarea;
+import com.drarenor.documents.EntryDocument;
+
+import java.util.List;
+import java.util.Map;
+
+import javax.persistence.Id;
+import javax.persistence.Transient;
+
+import lombok.Data;
+
+import org.springframework.data.mongodb.core.mapping.DBRef;
+import org.springframework.data.mongodb.core.mapping.Document;
+
+@Data
+@Document(collection = "tarea")
+public class TareaDocument extends EntryDocument {
+    @Id
+    private String id;
+    private String cargoTxt;
+    /**
+     * Informacion del cargo
+     */
+    private OptionString cargoDestino;
+    private OptionString usuarioAsignado;
+    private OptionLong tipoOrganizacion;
+    private OptionLong organizacion;
+    private String idNegocio;
+    private String usuarioDelegado;
+    private String tipoTarea;
+    /**
+     * These are stored as references to separate documents, not embedded, so the referenced
+     * documents must be saved on their own.
+     */
+    @DBRef
+    private List<RespuestaDocument> respuesta;
+    private List<EstadoTareaDocument> estadoTarea;
+    private Map<String, Object> detalle;
+    private Map<String, Object> configuracion;
+    /**
+     * tareaPadre and tareaRespuestas link tasks to each other. Generated toString/hashCode on a
+     * loaded cycle can recurse without end.
+     */
+    @DBRef
+    private TareaDocument tareaPadre;
+    @DBRef
+    private List<TareaDocument> tareaRespuestas;
+    /**
+     * Cuando la tarea derivada tiene una tarea turnada
+     */
+    private Boolean tieneTurnado;
+    private Boolean turnadoMultiple;
+    /**
+     * This is not persisted, so it is null after loading from Mongo unless it is filled in
+     * afterwards.
+     */
+    @Transient
+    private DiligenciaTarea diligencia;
+
+    private OptionString categoriaOrganizacion;
+
+
+
+}

@@ -1,0 +1,13 @@
+package com.drarenor.diligencias.repositories;
+
+import com.drarenor.diligencias.entities.ConfiguracionExpedienteElectronico;
+
+import org.springframework.data.repository.CrudRepository;
+
+public interface ConfiguracionExpedienteElectronicoRepository extends CrudRepository<ConfiguracionExpedienteElectronico, String> {
+
+    /**
+     * Returns a single configuration only if it has this id and this activo flag.
+     */
+    ConfiguracionExpedienteElectronico findByIdAndActivo(String id, Boolean activo);
+}

@@ -1,0 +1,11 @@
+package com.drarenor.diligencias.repositories;
+
+import com.drarenor.diligencias.entities.MetadataForm;
+
+import org.springframework.data.repository.CrudRepository;
+
+/**
+ * Only the inherited CRUD operations are available for MetadataForm.
+ */
+public interface MetadataFormRepository extends CrudRepository<MetadataForm, String> {
+}

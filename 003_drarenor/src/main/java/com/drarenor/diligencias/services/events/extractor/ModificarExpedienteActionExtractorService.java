@@ -1,0 +1,22 @@
+package com.drarenor.diligencias.services.events.extractor;
+
+import com.drarenor.diligencias.dtos.DiligenciaConfigDTO;
+import com.drarenor.diligencias.dtos.DiligenciaDto;
+import com.drarenor.services.events.extractor.ActionExtractor;
+import com.drarenor.services.events.extractor.ActionExtractorBase;
+import com.drarenor.services.events.model.ActionConfig;
+import com.drarenor.services.events.model.ActionValuesDTO;
+
+import org.springframework.stereotype.Service;
+
+@Deprecated
+@Service
+public class ModificarExpedienteActionExtractorService extends ActionExtractorBase<ActionValuesDTO, DiligenciaDto, DiligenciaConfigDTO>
+        implements ActionExtractor<ActionValuesDTO, DiligenciaDto, DiligenciaConfigDTO> {
+
+    @Override
+    public ActionValuesDTO extractActionValues(DiligenciaDto input, DiligenciaConfigDTO config, ActionConfig actionConfig) {
+        return new ActionValuesDTO();
+    }
+
+}

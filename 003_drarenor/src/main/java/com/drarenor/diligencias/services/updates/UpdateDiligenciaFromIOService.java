@@ -1,0 +1,11 @@
+package com.drarenor.diligencias.services.updates;
+
+import com.drarenor.diligencias.dtos.DiligenciaDto;
+import com.drarenor.diligencias.entities.Diligencia;
+import com.drarenor.services.mongo.MongoUpdateService;
+
+/**
+ * Mongo update service for diligencias updated from IO; it adds nothing to the base contract.
+ */
+public interface UpdateDiligenciaFromIOService extends MongoUpdateService<DiligenciaDto, Diligencia> {
+}

@@ -1,0 +1,7 @@
+package com.drarenor.services;
+
+/**
+ * Has no tests yet and runs nothing.
+ */
+public class DiligenciaPostFijoUpdateServiceTest {
+}
