@@ -11,5 +11,5 @@ import org.springframework.web.servlet.config.annotation.WebMvcConfigurer;
  */
 @Configuration
 @EnableSpringDataWebSupport
-@ComponentScan(basePackages = { "com.drarenor.controllers","com.drarenor.diligencias.controllers" })
+@ComponentScan(basePackages = { "com.drarenor.controllers","com.drarenor.diligencias.controllers", "com.drarenor.security" })
 public class WebContext implements WebMvcConfigurer {}

@@ -1,5 +1,7 @@
 package com.drarenor.diligencias.dtos;
 
+import com.drarenor.models.OptionString;
+
 import com.drarenor.models.dtos.BaseActivoDTO;
 import lombok.Getter;
 import lombok.Setter;

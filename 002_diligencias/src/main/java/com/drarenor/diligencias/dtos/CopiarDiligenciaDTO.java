@@ -1,5 +1,8 @@
 package com.drarenor.diligencias.dtos;
 
+import com.drarenor.models.OptionString;
+import com.drarenor.models.OptionLong;
+
 import lombok.Getter;
 import lombok.Setter;
 

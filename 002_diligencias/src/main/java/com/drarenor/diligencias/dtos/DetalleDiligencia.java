@@ -20,6 +20,7 @@ public class DetalleDiligencia {
     private String nombreCompletoCreacionOficial;
     private Long idExpediente;
     private String titularExpediente;
+    private String titularExterna;
     private Long idTurno;
     private String folio;
     private String idDiligenciaPadre;

@@ -1,5 +1,7 @@
 package com.drarenor.diligencias.dtos;
 
+import com.drarenor.models.OptionString;
+
 import com.drarenor.diligencias.procesos.dtos.NarrativaDTO;
 import com.drarenor.models.dtos.BaseDTO;
 

@@ -1,5 +1,7 @@
 package com.drarenor.diligencias.dtos;
 
+import com.drarenor.models.OptionLong;
+
 import com.drarenor.models.dtos.BaseActivoDTO;
 
 /**

@@ -1,6 +1,6 @@
 package com.drarenor.diligencias.entities;
 
-import com.drarenor.diligencias.dtos.OptionLong;
+import com.drarenor.models.OptionLong;
 import com.drarenor.diligencias.dtos.SustentoLegalDTO;
 import com.drarenor.documents.EntryDocument;
 

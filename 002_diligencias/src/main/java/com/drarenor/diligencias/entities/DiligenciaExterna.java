@@ -1,7 +1,7 @@
 package com.drarenor.diligencias.entities;
 
-import com.drarenor.diligencias.dtos.OptionLong;
-import com.drarenor.diligencias.dtos.OptionString;
+import com.drarenor.models.OptionLong;
+import com.drarenor.models.OptionString;
 import com.drarenor.documents.EntryDocument;
 
 import javax.persistence.Id;

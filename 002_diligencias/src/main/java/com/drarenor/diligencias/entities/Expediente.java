@@ -1,6 +1,6 @@
 package com.drarenor.diligencias.entities;
 
-import com.drarenor.diligencias.dtos.OptionString;
+import com.drarenor.models.OptionString;
 import com.drarenor.diligencias.dtos.TitularExpedienteDTO;
 import com.drarenor.diligencias.procesos.dtos.NarrativaDTO;
 import com.drarenor.documents.EntryDocument;

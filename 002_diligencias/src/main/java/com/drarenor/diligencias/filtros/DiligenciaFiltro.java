@@ -54,6 +54,16 @@ public class DiligenciaFiltro extends Filtro {
 
       private String query;
 
+      /**
+       * Si es true, el filtro por id excluye esa diligencia en lugar de buscarla.
+       */
+      private boolean notId;
+
+      /**
+       * Si es true, la paginación no filtra por el estado de la tarea.
+       */
+      private boolean skipAggregation;
+
 
 
     public boolean isNumeroExpedienteMasc() {
@@ -94,6 +104,29 @@ public class DiligenciaFiltro extends Filtro {
 
     public void setFolioMasc(String folioMasc) {
         this.folioMasc = folioMasc;
+    }
+
+    /**
+     * folioMasc=true restringe la búsqueda a las diligencias MASC.
+     */
+    public boolean isFolioMasc() {
+        return Boolean.parseBoolean(folioMasc);
+    }
+
+    public boolean isNotId() {
+        return notId;
+    }
+
+    public void setNotId(boolean notId) {
+        this.notId = notId;
+    }
+
+    public boolean isSkipAggregation() {
+        return skipAggregation;
+    }
+
+    public void setSkipAggregation(boolean skipAggregation) {
+        this.skipAggregation = skipAggregation;
     }
 
     public String getId() {

@@ -8,6 +8,7 @@ import com.mongodb.client.result.UpdateResult;
 import java.util.List;
 import java.util.stream.Collectors;
 
+import org.springframework.data.mongodb.core.FindAndModifyOptions;
 import org.springframework.data.mongodb.core.MongoTemplate;
 import org.springframework.data.mongodb.core.aggregation.Aggregation;
 import org.springframework.data.mongodb.core.aggregation.AggregationPipeline;
@@ -40,9 +41,29 @@ public interface BaseMongoCustomRepository<T extends EntryDocument> {
      * @return Long numero de registros modificados
      */
     default Long updateField(UpdateDefinition updateDefinition, List<CriteriaDefinition> queryList, Class<T> tClass) throws GlobalException {
+        Query query = buildQuery(queryList);
+        // Only the first matching document is updated, even when the criteria match several.
+        UpdateResult updateResult = getMongoTemplate().updateFirst(query, updateDefinition,tClass);
+        // A match with no change is treated as a failure, so writing the value a field already has
+        // throws. Matching nothing returns 0 instead of throwing.
+        if(updateResult.getMatchedCount() > 0 && updateResult.getModifiedCount()==0){
+            throw  new GlobalException(ErrorResponseEnum.UPDATE.getCodigo(),ErrorResponseEnum.UPDATE.getMensaje());
+        }
+        return updateResult.getModifiedCount();
+    }
+
+    /**
+     * Same filter and update as updateField; returns the document as it is after the change.
+     */
+    default T findAndModify(UpdateDefinition updateDefinition, List<CriteriaDefinition> queryList, Class<T> tClass) {
+        return getMongoTemplate().findAndModify(buildQuery(queryList), updateDefinition,
+                FindAndModifyOptions.options().returnNew(true), tClass);
+    }
+
+    private Query buildQuery(List<CriteriaDefinition> queryList) {
+        Query query = new Query();
         // With one criterion it is added as given, of any CriteriaDefinition type. With several,
         // only Criteria instances are kept and joined with AND, and the rest are dropped.
-        Query query = new Query();
         Criteria criteria = new Criteria();
         if(queryList.size()==1){
             query.addCriteria(queryList.get(0));
@@ -55,14 +76,7 @@ public interface BaseMongoCustomRepository<T extends EntryDocument> {
                 query.addCriteria(criteria);
             }
         }
-        // Only the first matching document is updated, even when the criteria match several.
-        UpdateResult updateResult = getMongoTemplate().updateFirst(query, updateDefinition,tClass);
-        // A match with no change is treated as a failure, so writing the value a field already has
-        // throws. Matching nothing returns 0 instead of throwing.
-        if(updateResult.getMatchedCount() > 0 && updateResult.getModifiedCount()==0){
-            throw  new GlobalException(ErrorResponseEnum.UPDATE.getCodigo(),ErrorResponseEnum.UPDATE.getMensaje());
-        }
-        return updateResult.getModifiedCount();
+        return query;
     }
 
     /**

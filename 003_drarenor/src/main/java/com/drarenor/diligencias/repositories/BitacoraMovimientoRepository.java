@@ -4,9 +4,9 @@ import com.drarenor.diligencias.entities.BitacoraMovimiento;
 
 import java.util.List;
 
-import org.springframework.data.repository.CrudRepository;
+import org.springframework.data.mongodb.repository.MongoRepository;
 
-public interface BitacoraMovimientoRepository extends CrudRepository<BitacoraMovimiento, String> {
+public interface BitacoraMovimientoRepository extends MongoRepository<BitacoraMovimiento, String> {
 
     /**
      * Finds the record only when both the id and the zip uuid match; Spring Data derives these

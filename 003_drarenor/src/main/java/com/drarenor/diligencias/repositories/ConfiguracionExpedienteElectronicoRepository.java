@@ -2,9 +2,9 @@ package com.drarenor.diligencias.repositories;
 
 import com.drarenor.diligencias.entities.ConfiguracionExpedienteElectronico;
 
-import org.springframework.data.repository.CrudRepository;
+import org.springframework.data.mongodb.repository.MongoRepository;
 
-public interface ConfiguracionExpedienteElectronicoRepository extends CrudRepository<ConfiguracionExpedienteElectronico, String> {
+public interface ConfiguracionExpedienteElectronicoRepository extends MongoRepository<ConfiguracionExpedienteElectronico, String> {
 
     /**
      * Returns a single configuration only if it has this id and this activo flag.

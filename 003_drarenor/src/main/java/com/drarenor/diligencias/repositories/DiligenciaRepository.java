@@ -5,12 +5,12 @@ import com.drarenor.diligencias.entities.Diligencia;
 import java.util.List;
 import java.util.Optional;
 
-import org.springframework.data.repository.CrudRepository;
+import org.springframework.data.mongodb.repository.MongoRepository;
 
 /**
  * Combines derived CRUD queries with the custom Mongo operations of DiligenciaCustomRepository.
  */
-public interface DiligenciaRepository extends CrudRepository<Diligencia, String>, DiligenciaCustomRepository<Diligencia> {
+public interface DiligenciaRepository extends MongoRepository<Diligencia, String>, DiligenciaCustomRepository<Diligencia> {
    List<Diligencia> findAllByColaboracionIdAndActivoTrue(Long colaboracionId);
 
    Optional<Diligencia> findById(String id);

@@ -2,12 +2,12 @@ package com.drarenor.diligencias.repositories;
 
 import com.drarenor.diligencias.entities.ExpedienteElectronico;
 
-import org.springframework.data.repository.CrudRepository;
+import org.springframework.data.mongodb.repository.MongoRepository;
 
 /**
  * Lookups for the electronic file entity, keyed by String id.
  */
-public interface ExpedienteElectronicoRepository extends CrudRepository<ExpedienteElectronico, String> {
+public interface ExpedienteElectronicoRepository extends MongoRepository<ExpedienteElectronico, String> {
 
     /**
      * The underscore points to idNegocio inside ubicacion; the method returns null when nothing

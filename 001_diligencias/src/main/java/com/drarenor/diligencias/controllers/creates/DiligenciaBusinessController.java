@@ -117,7 +117,7 @@ public class DiligenciaBusinessController implements BaseBusinessController<Dili
     public BaseBusinessService<DiligenciaDto, Diligencia> getBusinessService(DiligenciaDto input) {
         Optional<ClasificacionDiligenciaDTO> clasificacion = Optional.ofNullable(input.getClasificacion());
         if (clasificacion.isPresent()) {
-            if (clasificacion.get().getTipo().equals(TipoDiligenciaEnum.SIMPLE.getTipoDiligencia())) {
+            if (clasificacion.get().getTipo().equals(TipoDiligenciaEnum.ACTO_INVESTIGACION.getTipoDiligencia())) {
                 // The bean names must match the registered names of the implementations. The cast
                 // is unchecked, so a bean of another type only fails when it is used.
                 return (BaseBusinessService<DiligenciaDto, Diligencia>) applicationContext.getBean("diligenciaSimpleBusinessServiceImpl");

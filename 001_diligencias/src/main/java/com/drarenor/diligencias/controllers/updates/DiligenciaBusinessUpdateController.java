@@ -65,7 +65,7 @@ public class DiligenciaBusinessUpdateController implements BaseBusinessControlle
         if (diligenciaConfigDTO.isPresent()) {
             // Comparison is by equals on the classification's tipo; a null classification or tipo
             // throws before any bean is chosen.
-            if (diligenciaConfigDTO.get().getClasificacionDiligencia().getTipo().equals(TipoDiligenciaEnum.SIMPLE.getTipoDiligencia())) {
+            if (diligenciaConfigDTO.get().getClasificacionDiligencia().getTipo().equals(TipoDiligenciaEnum.ACTO_INVESTIGACION.getTipoDiligencia())) {
                 // Bean names are strings resolved at runtime; renaming either bean breaks this
                 // lookup without a compile error.
                 return (BaseBusinessService<DiligenciaDto, Diligencia>) applicationContext.getBean("diligenciaSimpleBusinessServiceImpl");

@@ -1,7 +1,7 @@
 package com.drarenor.diligencias.procesos.documents;
 
-import com.drarenor.diligencias.dtos.OptionLong;
-import com.drarenor.diligencias.dtos.OptionString;
+import com.drarenor.models.OptionLong;
+import com.drarenor.models.OptionString;
 import com.drarenor.diligencias.entities.DiligenciaTarea;
 import com.drarenor.documents.EntryDocument;
 
@@ -62,6 +62,7 @@ public class TareaDocument extends EntryDocument {
     private DiligenciaTarea diligencia;
 
     private OptionString categoriaOrganizacion;
+    private Boolean contieneFormatosParaGenerar;
 
 
 

@@ -1,6 +1,6 @@
 package com.drarenor.diligencias.procesos.dtos;
 
-import com.drarenor.diligencias.dtos.OptionString;
+import com.drarenor.models.OptionString;
 
 /**
  * Request to assign a case file to a user. Every field starts unset: the objects are null and the

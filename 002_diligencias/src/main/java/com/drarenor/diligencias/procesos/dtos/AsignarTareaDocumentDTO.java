@@ -1,7 +1,7 @@
 package com.drarenor.diligencias.procesos.dtos;
 
-import com.drarenor.diligencias.dtos.OptionLong;
-import com.drarenor.diligencias.dtos.OptionString;
+import com.drarenor.models.OptionLong;
+import com.drarenor.models.OptionString;
 import com.drarenor.models.dtos.BaseActivoDTO;
 
 /**

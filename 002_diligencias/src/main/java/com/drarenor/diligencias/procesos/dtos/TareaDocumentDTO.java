@@ -1,8 +1,8 @@
 package com.drarenor.diligencias.procesos.dtos;
 
 import com.drarenor.diligencias.dtos.DiligenciaDto;
-import com.drarenor.diligencias.dtos.OptionLong;
-import com.drarenor.diligencias.dtos.OptionString;
+import com.drarenor.models.OptionLong;
+import com.drarenor.models.OptionString;
 import com.drarenor.models.dtos.BaseActivoDTO;
 
 import java.util.List;
@@ -70,6 +70,8 @@ public class TareaDocumentDTO extends BaseActivoDTO {
     private String folioExpedienteDerivado;
 
     private DiligenciaDto diligencia;
+    private OptionString categoriaOrganizacion;
+    private Boolean contieneFormatosParaGenerar;
 
     public String getId() {
         return id;
@@ -314,5 +316,21 @@ public class TareaDocumentDTO extends BaseActivoDTO {
 
     public void setEstadoTareaActivo(EstadoTareaDocumentDTO estadoTareaActivo) {
         this.estadoTareaActivo = estadoTareaActivo;
+    }
+
+    public OptionString getCategoriaOrganizacion() {
+        return categoriaOrganizacion;
+    }
+
+    public void setCategoriaOrganizacion(OptionString categoriaOrganizacion) {
+        this.categoriaOrganizacion = categoriaOrganizacion;
+    }
+
+    public Boolean getContieneFormatosParaGenerar() {
+        return contieneFormatosParaGenerar;
+    }
+
+    public void setContieneFormatosParaGenerar(Boolean contieneFormatosParaGenerar) {
+        this.contieneFormatosParaGenerar = contieneFormatosParaGenerar;
     }
 }

@@ -1,6 +1,6 @@
 package com.drarenor.diligencias.procesos.dtos;
 
-import com.drarenor.diligencias.dtos.OptionString;
+import com.drarenor.models.OptionString;
 import com.drarenor.models.dtos.BaseActivoDTO;
 
 import java.util.Date;

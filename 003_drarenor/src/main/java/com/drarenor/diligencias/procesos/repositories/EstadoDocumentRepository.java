@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.Optional;
 
 import org.springframework.data.domain.Sort;
-import org.springframework.data.repository.CrudRepository;
+import org.springframework.data.mongodb.repository.MongoRepository;
 import org.springframework.stereotype.Repository;
 
 /**
@@ -14,7 +14,7 @@ import org.springframework.stereotype.Repository;
  * runs.
  */
 @Repository
-public interface EstadoDocumentRepository extends CrudRepository<EstadoDocument, String> {
+public interface EstadoDocumentRepository extends MongoRepository<EstadoDocument, String> {
 
     Optional<EstadoDocument> findByNombreAndActivoIsTrue(String nombre);
 

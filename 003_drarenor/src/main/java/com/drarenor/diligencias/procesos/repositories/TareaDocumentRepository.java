@@ -1,19 +1,19 @@
 package com.drarenor.diligencias.procesos.repositories;
 
-import com.drarenor.diligencias.dtos.OptionString;
+import com.drarenor.models.OptionString;
 import com.drarenor.diligencias.procesos.documents.TareaDocument;
 
 import java.util.List;
 import java.util.Optional;
 
-import org.springframework.data.repository.CrudRepository;
+import org.springframework.data.mongodb.repository.MongoRepository;
 import org.springframework.stereotype.Repository;
 
 /**
  * Query methods are derived from property paths such as organizacion.value and tareaRespuestas.id.
  */
 @Repository
-public interface TareaDocumentRepository extends CrudRepository<TareaDocument,String>, TareaDocumentCustomRepository {
+public interface TareaDocumentRepository extends MongoRepository<TareaDocument,String>, TareaDocumentCustomRepository {
 
     /**
      * Returns null when no active task has this idNegocio.

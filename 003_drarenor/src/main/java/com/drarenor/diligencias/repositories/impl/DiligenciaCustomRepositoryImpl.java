@@ -54,6 +54,11 @@ public class DiligenciaCustomRepositoryImpl implements DiligenciaCustomRepositor
         this.mongoTemplate = mongoTemplate;
     }
 
+    @Override
+    public MongoTemplate getMongoTemplate() {
+        return mongoTemplate;
+    }
+
     @Autowired
     public void setMongoOperations(MongoOperations mongoOperations) {
         this.mongoOperations = mongoOperations;

@@ -1,6 +1,7 @@
 package com.drarenor.diligencias.services.feign;
 
 import com.drarenor.diligencias.dtos.OrganizacionDTO;
+import com.drarenor.diligencias.dtos.OrganizacionesDTO;
 import com.drarenor.diligencias.dtos.UsuarioOrganizacionDTO;
 import com.drarenor.models.Option;
 import com.drarenor.models.Response;
@@ -11,6 +12,8 @@ import org.springframework.cloud.openfeign.FeignClient;
 import org.springframework.http.ResponseEntity;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PathVariable;
+import org.springframework.web.bind.annotation.PostMapping;
+import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestParam;
 
 /**
@@ -47,4 +50,11 @@ public interface SeagedCatalogosFeignService {
      */
     @GetMapping("/organizacion/unidad-victimas/{username}")
     ResponseEntity<Response<OrganizacionDTO>> findUnidadVictimasByUsername(@PathVariable("username") String username);
+
+    /**
+     * Resolves the victims unit organization from the physical and logical organizations of the
+     * user in session.
+     */
+    @PostMapping("/organizacion/unidad-victimas/sesion")
+    ResponseEntity<Response<OrganizacionDTO>> findUnidadVictimasFromSesion(@RequestBody OrganizacionesDTO organizacionesDTO);
 }

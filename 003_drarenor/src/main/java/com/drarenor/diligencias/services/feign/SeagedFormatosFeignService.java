@@ -19,4 +19,11 @@ public interface SeagedFormatosFeignService {
      */
     @PostMapping("/generar-formatos/automatico")
     void generarFormatosAutomaticos(@RequestBody Request<ReceptorAutomaticoDTO> request);
+
+    /**
+     * Genera los formatos automaticos de un receptor ya preparado, sin esperar a la generacion asincrona
+     * @param request {@link ReceptorAutomaticoDTO}
+     */
+    @PostMapping("/generar-formatos/automatico/generados")
+    void generarFormatosAutomaticosGenerados(@RequestBody Request<ReceptorAutomaticoDTO> request);
 }

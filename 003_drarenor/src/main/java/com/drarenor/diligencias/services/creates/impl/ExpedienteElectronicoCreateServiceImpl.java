@@ -8,6 +8,9 @@ import com.drarenor.diligencias.services.creates.ExpedienteElectronicoCreateServ
 import com.drarenor.exceptions.GlobalException;
 import com.drarenor.mappers.MongoBaseMapper;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.data.repository.CrudRepository;
 import org.springframework.stereotype.Service;
@@ -63,6 +66,21 @@ public class ExpedienteElectronicoCreateServiceImpl implements ExpedienteElectro
     @Override
     public ExpedienteElectronicoDTO afterSave(ExpedienteElectronicoDTO input) throws GlobalException {
         return input;
+    }
+
+    /**
+     * Registra cada expediente electrónico con el flujo de save
+     * @param dtos expedientes electrónicos a registrar
+     * @return los expedientes registrados
+     * @throws GlobalException
+     */
+    @Override
+    public List<ExpedienteElectronicoDTO> saveMany(List<ExpedienteElectronicoDTO> dtos) throws GlobalException {
+        List<ExpedienteElectronicoDTO> registrados = new ArrayList<>();
+        for (ExpedienteElectronicoDTO dto : dtos) {
+            registrados.add(save(dto));
+        }
+        return registrados;
     }
 
     public void setExpedienteElectronicoRepository(ExpedienteElectronicoRepository expedienteElectronicoRepository) {

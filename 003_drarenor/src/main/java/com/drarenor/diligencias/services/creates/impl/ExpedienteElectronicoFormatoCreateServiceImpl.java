@@ -2,7 +2,7 @@ package com.drarenor.diligencias.services.creates.impl;
 
 import com.drarenor.diligencias.dtos.DiligenciaDto;
 import com.drarenor.diligencias.dtos.ExpedienteElectronicoDTO;
-import com.drarenor.diligencias.dtos.OptionString;
+import com.drarenor.models.OptionString;
 import com.drarenor.diligencias.entities.ExpedienteElectronico;
 import com.drarenor.diligencias.enumerations.SubTiposDiligenciasEnum;
 import com.drarenor.diligencias.mappers.ExpedienteElectronicoMapperService;

@@ -39,9 +39,9 @@ public class ValidacionExpedienteVictimasImpl implements ValidacionExpedienteVic
     List<DiligenciaDto> diligenciaDtos =  diligenciaListService.findDiligenciaFinalizadaYFirmada(
         idExpediente, "FINALIZADA",idDiligenciaConfig);
 
-    Long nExpedientes = getFeignData(expedientesFeignService
-        .listExpedientesVictimasByIdPadreOrIdExpediente(idExpediente));
-    // If the count comes back null, unboxing it for the comparison throws a NullPointerException.
+    Long nExpedientes = (long) getFeignData(expedientesFeignService
+        .listExpedientesVictimasByIdPadreOrIdExpediente(idExpediente)).size();
+    // If the list comes back null, counting it throws a NullPointerException.
     return !diligenciaDtos.isEmpty() && nExpedientes == 0;
   }
 

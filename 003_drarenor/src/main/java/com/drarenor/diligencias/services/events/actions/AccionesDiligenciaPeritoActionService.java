@@ -2,7 +2,7 @@ package com.drarenor.diligencias.services.events.actions;
 
 import com.drarenor.diligencias.dtos.DiligenciaConfigDTO;
 import com.drarenor.diligencias.dtos.DiligenciaDto;
-import com.drarenor.diligencias.dtos.OptionString;
+import com.drarenor.models.OptionString;
 import com.drarenor.diligencias.dtos.TitularExpedienteDTO;
 import com.drarenor.diligencias.entities.Diligencia;
 import com.drarenor.diligencias.mappers.DiligenciaMapperService;

@@ -2,7 +2,7 @@ package com.drarenor.diligencias.services.events.actions;
 
 import com.drarenor.diligencias.dtos.DiligenciaConfigDTO;
 import com.drarenor.diligencias.dtos.DiligenciaDto;
-import com.drarenor.diligencias.dtos.OptionString;
+import com.drarenor.models.OptionString;
 import com.drarenor.diligencias.dtos.events.DiligenciaActualizadaActionValuesDTO;
 import com.drarenor.diligencias.enumerations.TipoDiligenciaEnum;
 import com.drarenor.diligencias.procesos.dtos.EstadoDocumentDTO;

@@ -2,7 +2,7 @@ package com.drarenor.diligencias.services.events.actions;
 
 import com.drarenor.diligencias.dtos.DiligenciaConfigDTO;
 import com.drarenor.diligencias.dtos.DiligenciaDto;
-import com.drarenor.diligencias.dtos.OptionLong;
+import com.drarenor.models.OptionLong;
 import com.drarenor.diligencias.dtos.TitularExpedienteDTO;
 import com.drarenor.diligencias.entities.OficialSecretario;
 import com.drarenor.diligencias.procesos.dtos.TareaDocumentDTO;

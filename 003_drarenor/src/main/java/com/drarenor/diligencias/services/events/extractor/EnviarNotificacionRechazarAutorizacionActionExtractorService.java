@@ -2,7 +2,7 @@ package com.drarenor.diligencias.services.events.extractor;
 
 import com.drarenor.diligencias.dtos.DiligenciaConfigDTO;
 import com.drarenor.diligencias.dtos.DiligenciaDto;
-import com.drarenor.diligencias.dtos.OptionString;
+import com.drarenor.models.OptionString;
 import com.drarenor.diligencias.dtos.events.RechazarAutorizacionValuesDTO;
 import com.drarenor.diligencias.procesos.dtos.EstadoDocumentDTO;
 import com.drarenor.diligencias.procesos.dtos.EstadoTareaDocumentDTO;

@@ -1,7 +1,7 @@
 package com.drarenor.diligencias.services.options.impl;
 
 import com.drarenor.diligencias.dtos.DiligenciaConfigDTO;
-import com.drarenor.diligencias.dtos.OptionString;
+import com.drarenor.models.OptionString;
 import com.drarenor.diligencias.entities.DiligenciaConfig;
 import com.drarenor.diligencias.enumerations.SubTiposDiligenciasEnum;
 import com.drarenor.diligencias.filtros.DiligenciaConfigOptionFiltro;

@@ -50,7 +50,7 @@ public class AlmenosUnDocumentoGeneradoRuleConstraintService extends RuleConstra
         try {
             System.out.println(folio);
             List<DocumentoAlmacenadoDTO> documentos = getFeignData(seagedContentFeingService
-                    .listDocumentosAlmacenadosByFolio(folio));
+                    .showDocumentos(folio));
             System.out.println(documentos.size());
             // An empty document list counts as a failure.
             if(isEmpty(documentos)){

@@ -2,7 +2,7 @@ package com.drarenor.diligencias.services.updates.impl;
 
 import com.drarenor.diligencias.dtos.ConfiguracionExpedienteElectronicoDTO;
 import com.drarenor.diligencias.dtos.ConfiguracionesDTO;
-import com.drarenor.diligencias.dtos.OptionString;
+import com.drarenor.models.OptionString;
 import com.drarenor.diligencias.entities.ConfiguracionExpedienteElectronico;
 import com.drarenor.diligencias.mappers.ConfiguracionExpedienteElectronicoMapperService;
 import com.drarenor.diligencias.repositories.ConfiguracionExpedienteElectronicoRepository;

@@ -77,7 +77,7 @@ public class ExpedienteElectronicoUpdateServiceImpl implements ExpedienteElectro
             expedienteElectronicoDTO.setUpdated(new Date());
             expedienteElectronicoDTO.setUpdatedBy(dto.getUpdatedBy());
             ExpedienteElectronico expedienteElectronico = expedienteElectronicoMapperService.dtoToDocument(expedienteElectronicoDTO);
-            expedienteElectronicoDTO = expedienteElectronicoMapperService.documentToDto((EntryDocument) expedienteElectronicoRepository.save(expedienteElectronico));
+            expedienteElectronicoDTO = expedienteElectronicoMapperService.documentToDto(expedienteElectronicoRepository.save(expedienteElectronico));
             return expedienteElectronicoDTO ;
         }else {
             return dto;

@@ -1,6 +1,6 @@
 package com.drarenor.diligencias.procesos.services.lists.impl;
 
-import com.drarenor.diligencias.dtos.OptionString;
+import com.drarenor.models.OptionString;
 import com.drarenor.diligencias.procesos.documents.TareaDocument;
 import com.drarenor.diligencias.procesos.dtos.TareaDocumentDTO;
 import com.drarenor.diligencias.procesos.mappers.TareaDocumentMapperService;

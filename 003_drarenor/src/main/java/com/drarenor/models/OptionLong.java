@@ -1,0 +1,7 @@
+package com.drarenor.models;
+
+/**
+ * Opción con valor de tipo Long.
+ */
+public class OptionLong extends Option<Long> {
+}

@@ -1,0 +1,7 @@
+package com.drarenor.models;
+
+/**
+ * Opción con valor de tipo String.
+ */
+public class OptionString extends Option<String> {
+}

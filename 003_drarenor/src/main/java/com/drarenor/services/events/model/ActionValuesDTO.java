@@ -1,0 +1,7 @@
+package com.drarenor.services.events.model;
+
+/**
+ * Base de los valores que un extractor entrega a su acción.
+ */
+public class ActionValuesDTO {
+}

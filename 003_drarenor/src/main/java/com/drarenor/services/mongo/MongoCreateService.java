@@ -1,0 +1,7 @@
+package com.drarenor.services.mongo;
+
+/**
+ * Mismo contrato que {@link com.drarenor.mongo.service.MongoCreateService}.
+ */
+public interface MongoCreateService<D, E> extends com.drarenor.mongo.service.MongoCreateService<D, E> {
+}

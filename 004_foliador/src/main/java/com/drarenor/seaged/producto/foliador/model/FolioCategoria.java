@@ -1,0 +1,8 @@
+package com.drarenor.seaged.producto.foliador.model;
+
+/**
+ * Categoría del folio solicitado al foliador.
+ */
+public enum FolioCategoria {
+    DILIGENCIAS
+}

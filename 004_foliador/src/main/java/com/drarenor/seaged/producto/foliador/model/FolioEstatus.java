@@ -1,0 +1,8 @@
+package com.drarenor.seaged.producto.foliador.model;
+
+/**
+ * Estatus con el que se solicita el folio al foliador.
+ */
+public enum FolioEstatus {
+    ASIGNADO
+}
