@@ -32,12 +32,22 @@ final class CatalogosStandIn {
         s.get("/organizacion/{id}", c -> c.show(st.byId("organizaciones", c.var("id")), c.var("id")));
         s.get("/organizacion/unidad-uga/{username}", c -> c.show(unidad(st, c.var("username"), "UGA"), "unidad UGA de " + c.var("username")));
         s.get("/organizacion/unidad-victimas/{username}", c -> c.show(unidad(st, c.var("username"), "VICTIMAS"), "unidad de victimas de " + c.var("username")));
+        s.post("/organizacion/unidad-victimas/sesion", c -> {
+            Object org = c.bodyMap().get("organizacionLogica") != null ? c.bodyMap().get("organizacionLogica") : c.bodyMap().get("organizacionFisica");
+            Object id = org instanceof Map ? ((Map<?, ?>) org).get("id") : null;
+            return c.show(desde(st, st.byId("organizaciones", id), "VICTIMAS"), "unidad de victimas de la organizacion " + id);
+        });
     }
 
     /** From the user's logical organización up its parents: the first one, or child of one, whose tipo names the kind. */
     private static Map<String, Object> unidad(Store st, String username, String kind) {
         Map<String, Object> u = st.one("usuarios", "username", username);
-        for (Map<String, Object> o = u == null ? null : st.byId("organizaciones", u.get("idOrgLogica")); o != null;
+        return desde(st, u == null ? null : st.byId("organizaciones", u.get("idOrgLogica")), kind);
+    }
+
+    /** From an organización up its parents: the first one, or child of one, whose tipo names the kind. */
+    private static Map<String, Object> desde(Store st, Map<String, Object> inicio, String kind) {
+        for (Map<String, Object> o = inicio; o != null;
              o = o.get("idOrganizacionPadre") == null ? null : st.byId("organizaciones", o.get("idOrganizacionPadre"))) {
             if (es(o, kind)) return o;
             for (Map<String, Object> child : st.where("organizaciones", "idOrganizacionPadre", o.get("id"))) {

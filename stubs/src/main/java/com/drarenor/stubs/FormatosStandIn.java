@@ -9,5 +9,6 @@ final class FormatosStandIn {
 
     static void routes(HttpStandIn s) {
         s.post("/generar-formatos/automatico", c -> s.store.save("solicitudes", c.data()));
+        s.post("/generar-formatos/automatico/generados", c -> s.store.save("solicitudes", c.data()));
     }
 }

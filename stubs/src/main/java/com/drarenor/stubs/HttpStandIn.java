@@ -167,10 +167,10 @@ public class HttpStandIn implements AutoCloseable {
     }
 
     private Route match(Call c) {
-        for (Route r : routes) {
+        for (int pass = 0; pass < 2; pass++) for (Route r : routes) {
             Matcher m = r.pattern.matcher(c.path);
-            // A Feign GET with a body goes out as POST (HttpURLConnection), so a GET route also takes POST.
-            boolean method = r.method.equals(c.method) || (r.method.equals("GET") && c.method.equals("POST") && c.body != null);
+            // A Feign GET with a body goes out as POST (HttpURLConnection), so a GET route also takes POST (after the POST routes).
+            boolean method = pass == 0 ? r.method.equals(c.method) : (r.method.equals("GET") && c.method.equals("POST") && c.body != null);
             if (method && m.matches()) {
                 for (int i = 0; i < r.vars.size(); i++) c.vars.put(r.vars.get(i), dec(m.group(i + 1).replace("+", "%2B")));
                 return r;

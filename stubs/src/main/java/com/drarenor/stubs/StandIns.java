@@ -1,4 +1,4 @@
-// Start: mvn -f stubs/pom.xml -q exec:java   (settings: -Dmongo.port=27017 -Dstand-in.http.base-port=9101 -Dspring.rabbitmq.host=localhost -Dspring.rabbitmq.port=5672)
+// Start: mvn -f stubs/pom.xml -q compile exec:java   (settings: -Dmongo.port=27017 -Dstand-in.http.base-port=9101 -Dspring.rabbitmq.host=localhost -Dspring.rabbitmq.port=5672 -Dstand-in.seed=FILE -Dstand-in.classpath=DIR)
 package com.drarenor.stubs;
 
 import java.io.IOException;

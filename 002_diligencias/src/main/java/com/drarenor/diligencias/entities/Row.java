@@ -1,10 +1,10 @@
 package com.drarenor.diligencias.entities;
 
-import lombok.Data;
+import java.util.LinkedHashMap;
 
 /**
- * Renglón de un formulario de metadatos (MetadataForm.rows); ningún código lee sus campos.
+ * Renglón de un formulario de metadatos (MetadataForm.rows): guarda tal cual los campos que manda
+ * quien arma el formulario; ningún código lee sus campos.
  */
-@Data
-public class Row {
+public class Row extends LinkedHashMap<String, Object> {
 }

@@ -14,7 +14,7 @@ import com.drarenor.diligencias.services.shows.ControlConsecutivosShowService;
 import com.drarenor.models.dtos.FolioBaseBuilderDTO;
 import com.drarenor.services.CommonElementsService;
 import com.drarenor.utilities.EmptyValidatorUtil;
-import com.mongodb.DuplicateKeyException;
+import org.springframework.dao.DuplicateKeyException;
 
 import java.util.Date;
 import java.util.Optional;

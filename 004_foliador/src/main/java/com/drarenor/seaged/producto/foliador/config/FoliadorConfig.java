@@ -3,6 +3,7 @@ package com.drarenor.seaged.producto.foliador.config;
 import org.springframework.amqp.core.AmqpTemplate;
 import org.springframework.amqp.rabbit.connection.ConnectionFactory;
 import org.springframework.amqp.rabbit.core.RabbitTemplate;
+import org.springframework.amqp.support.converter.SimpleMessageConverter;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
@@ -30,6 +31,10 @@ public class FoliadorConfig {
     @Bean
     public AmqpTemplate amqpTemplate() {
         RabbitTemplate rabbitTemplate = new RabbitTemplate(rabbitConnectionFactory);
+        // The reply is a Java-serialized Folio: its classes must be allowed to deserialize.
+        SimpleMessageConverter messageConverter = new SimpleMessageConverter();
+        messageConverter.addAllowedListPatterns("com.drarenor.seaged.producto.foliador.model.*", "java.util.*", "java.lang.*");
+        rabbitTemplate.setMessageConverter(messageConverter);
         // Mandatory publishing makes the broker return a message that no queue binding matches,
         // instead of silently dropping it.
         rabbitTemplate.setMandatory(true);

@@ -1,0 +1,43 @@
+package com.drarenor.bases;
+
+import com.drarenor.exceptions.GlobalException;
+import com.drarenor.models.pages.Filtro;
+import com.drarenor.mongo.service.MongoPageService;
+import com.google.gson.Gson;
+
+import org.junit.Assert;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.springframework.data.domain.Page;
+
+/**
+ * Prueba de paginación: pagina con el filtro de getFiltro() y revisa que la página traiga
+ * resultados.
+ *
+ * @param <D> DTO
+ * @param <F> filtro
+ * @param <E> documento
+ */
+public interface BasePageTestService<D, F extends Filtro, E> {
+
+    Logger logger = LoggerFactory.getLogger(BasePageTestService.class);
+
+    Gson gson = new Gson();
+
+    MongoPageService<D, F, E> getService();
+
+    Class<E> getClazz();
+
+    F getFiltro();
+
+    /** La página del filtro de getFiltro(). */
+    default Page<D> page() throws GlobalException {
+        return getService().page(getFiltro());
+    }
+
+    default void test() throws Exception {
+        Page<D> page = page();
+        Assert.assertNotNull("La página es nula.", page);
+        Assert.assertTrue("La página no trae resultados.", page.hasContent());
+    }
+}
