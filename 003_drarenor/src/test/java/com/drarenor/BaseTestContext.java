@@ -6,29 +6,29 @@ import com.drarenor.security.dto.UserSeagedSecurity;
 import com.drarenor.stubs.FoliadorResponder;
 import com.drarenor.stubs.MongoStandIn;
 import com.drarenor.stubs.StandIns;
+import com.google.gson.Gson;
 
-import java.io.UncheckedIOException;
 import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.net.URLDecoder;
 import java.util.Map;
 
-import com.google.gson.Gson;
 import org.junit.Before;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.ClassRule;
 import org.junit.Rule;
+import org.junit.jupiter.api.BeforeEach;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.data.mongodb.core.MongoTemplate;
 import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
 import org.springframework.http.HttpMethod;
 import org.springframework.http.ResponseEntity;
-import org.springframework.data.mongodb.core.MongoTemplate;
 import org.springframework.security.authentication.UsernamePasswordAuthenticationToken;
 import org.springframework.security.core.context.SecurityContextHolder;
 import org.springframework.test.context.DynamicPropertyRegistry;
@@ -80,10 +80,14 @@ public abstract class BaseTestContext {
     @Autowired
     private MongoTemplate mongoTemplate;
 
+    /** The estado catalog (BaseTestContext.json) is loaded once, before any test creates an estado by name. */
+    private static boolean catalogo;
+
     /**
      * Before each test: the user "usuario.prueba" signed in on the test's thread (as PrincipalHeaderFilter
      * does for a request), for the services the tests call directly, and the data the test needs, from the
-     * test resource beside the test class ({package path}/{TestClass}.json) when it exists (see TestData.load).
+     * test resource beside the test class ({package path}/{TestClass}.json) when it exists (see TestData.load),
+     * after the estado catalog of BaseTestContext.json.
      */
     @Before
     @BeforeEach
@@ -91,6 +95,10 @@ public abstract class BaseTestContext {
         UserSeagedSecurity user = new Gson().fromJson(
                 URLDecoder.decode(principal("usuario.prueba").getFirst("PRINCIPAL"), StandardCharsets.UTF_8), UserSeagedSecurity.class);
         SecurityContextHolder.getContext().setAuthentication(new UsernamePasswordAuthenticationToken(user, null, user.getAuthorities()));
+        if (!catalogo) {
+            TestData.load(mongoTemplate, "/com/drarenor/BaseTestContext.json");
+            catalogo = true;
+        }
         TestData.load(mongoTemplate, "/" + getClass().getName().replace('.', '/') + ".json");
     }
 

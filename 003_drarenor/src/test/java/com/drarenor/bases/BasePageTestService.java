@@ -4,6 +4,11 @@ import com.drarenor.exceptions.GlobalException;
 import com.drarenor.models.pages.Filtro;
 import com.drarenor.mongo.service.MongoPageService;
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonSerializer;
+
+import java.util.Optional;
 
 import org.junit.Assert;
 import org.slf4j.Logger;
@@ -22,7 +27,11 @@ public interface BasePageTestService<D, F extends Filtro, E> {
 
     Logger logger = LoggerFactory.getLogger(BasePageTestService.class);
 
-    Gson gson = new Gson();
+    /** Gson for logging pages; an Optional (TareaDiligenciasAsociadasPageService puts them in detalle) is written as its value. */
+    Gson gson = new GsonBuilder()
+            .registerTypeHierarchyAdapter(Optional.class, (JsonSerializer<Optional<?>>) (optional, type, context) ->
+                    optional.isPresent() ? context.serialize(optional.get()) : JsonNull.INSTANCE)
+            .create();
 
     MongoPageService<D, F, E> getService();
 

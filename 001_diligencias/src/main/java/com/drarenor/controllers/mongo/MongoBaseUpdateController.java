@@ -8,6 +8,7 @@ import com.drarenor.mongo.service.MongoUpdateService;
 import javax.servlet.http.HttpServletRequest;
 import org.springframework.http.HttpStatus;
 import org.springframework.http.ResponseEntity;
+import org.springframework.web.bind.annotation.RequestBody;
 
 /**
  * Actualización de un documento; el controlador que la implementa da la ruta al sobrescribir save.
@@ -22,7 +23,7 @@ public interface MongoBaseUpdateController<D, E> {
     /**
      * Actualiza input.data con getService() y responde UPDATE con el id de la petición.
      */
-    default ResponseEntity<Response<D>> save(Request<D> input, HttpServletRequest request) throws GlobalException {
+    default ResponseEntity<Response<D>> save(@RequestBody Request<D> input, HttpServletRequest request) throws GlobalException {
         request.setAttribute("data", input.getData());
         request.setAttribute("id", input.getId());
         D dto = getService().update(input.getData());

@@ -90,7 +90,8 @@ public interface BaseMongoCustomRepository<T extends EntryDocument> {
     default List<T> aggregationQuery(AggregationPipeline aggregationPipeline,String collection,Class<T> clazz){
         // Only the pipeline's operations are reused, so any aggregation options on it are not
         // carried over.
-        Aggregation aggregation = Aggregation.newAggregation(aggregationPipeline.getOperations());
+        // Typed on clazz, so field names and ids are mapped as in the derived queries ("id" -> "_id").
+        Aggregation aggregation = Aggregation.newAggregation(clazz, aggregationPipeline.getOperations());
         // The collection is named explicitly, and results are mapped to clazz; fields with no
         // match in clazz are left unset.
         return getMongoTemplate().aggregate(aggregation,collection,clazz).getMappedResults();

@@ -221,7 +221,8 @@ public class ReglasDiligenciaTest extends BaseTestContext {
     private String guardarConfig(String nombre, ConstraintConfig... reglas) {
         Map<String, Object> config = new LinkedHashMap<>();
         config.put("nombre", nombre);
-        config.put("clasificacionDiligencia", Map.of("tipo", "SIMPLE", "subTipo", "SIMPLE"));
+        config.put("tipoDiligencia", Map.of("value", "SIMPLE"));
+        config.put("subTipoDiligencia", Map.of("value", "SIMPLE"));
         if (reglas != null) {
             config.put("rules", Map.of("constraints", Arrays.asList(reglas)));
         }

@@ -27,7 +27,7 @@ public class HelloWorldActionConstraintService
         // With constant "Hola" and user "juan" the message is "Hi! Hola juan"; a missing constant
         // prints "null".
         String saludate = String.format("Hi! %s %s", actionConfig.getDefinition().getConstantes().get("saludate"),
-            input.getUsuarioOrigen());
+            input.getUsuarioOrigen() == null ? null : input.getUsuarioOrigen().getValue());
         getLogger().debug(saludate);
         r.setMessage(saludate);
         return r;

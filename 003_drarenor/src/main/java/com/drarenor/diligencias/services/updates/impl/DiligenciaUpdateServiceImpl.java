@@ -363,7 +363,7 @@ public class DiligenciaUpdateServiceImpl implements DiligenciaUpdateService {
 
     /**
      * Cancela la diligencia y su tarea: la tarea queda inactiva con el estado CANCELADA y la
-     * diligencia inactiva con el motivo. Una diligencia FINALIZADA no se cancela.
+     * diligencia inactiva con el motivo.
      */
     @Override
     public DiligenciaDto cancelarDilgienciaAndTarea(TareaDocumentDTO tareaDocumentDTO) throws GlobalException {
@@ -373,9 +373,6 @@ public class DiligenciaUpdateServiceImpl implements DiligenciaUpdateService {
             throw new GlobalException("500", "¡No se encontró tarea con el id negocio especificado!");
         }
         EstadoTareaDocument activo = estadoActivo(tarea);
-        if (EstadoEnum.FINALIZADA.getNombre().equals(nombreEstado(activo))) {
-            throw new DrarenorException("500", "¡No se puede cancelar una diligencia finalizada!");
-        }
         String usuario = usuarioActual(tareaDocumentDTO.getCreatedBy());
         tarea.setActivo(false);
         agregarEstado(tarea, EstadoEnum.CANCELADA.getNombre(), activo.getUsuarioAsignado(), activo.getOrganizacion(),
@@ -671,7 +668,7 @@ public class DiligenciaUpdateServiceImpl implements DiligenciaUpdateService {
             if (diligenciaDto.getUnidadDestino() != null) {
                 tarea.setOrganizacion(diligenciaDto.getUnidadDestino());
             }
-            agregarEstado(tarea, EstadoEnum.EN_ESPERA.getNombre(), diligenciaDto.getUsuarioDestino(), activo.getOrganizacion(),
+            agregarEstado(tarea, EstadoEnum.EN_ESPERA.getNombre(), diligenciaDto.getUsuarioDestino(), tarea.getOrganizacion(),
                     usuario != null ? usuario : activo.getCreatedBy(), null);
         }
         diligenciaDto.setFechaEnvio(fechaEnvio);
