@@ -8,7 +8,6 @@ import com.drarenor.diligencias.entities.DiligenciaTarea;
 import com.drarenor.diligencias.mappers.DiligenciaMapperService;
 import com.drarenor.diligencias.procesos.documents.TareaDocument;
 import com.drarenor.diligencias.procesos.repositories.TareaDocumentRepository;
-import com.drarenor.diligencias.procesos.services.shows.EstadoDocumentShowService;
 import com.drarenor.diligencias.repositories.DiligenciaExternaRepository;
 import com.drarenor.diligencias.repositories.DiligenciaRepository;
 import com.drarenor.stubs.StandIns;
@@ -39,10 +38,6 @@ public class DiligenciaActualizacionesTest extends BaseTestContext {
     private static final String USUARIO = "ana.upd";
     private static final String RUN = UUID.randomUUID().toString().substring(0, 8);
     private static final AtomicLong EXPEDIENTES = new AtomicLong(700000 + (System.nanoTime() % 100000) * 10);
-    /** Estados that the first commit's test data loads with these _id: made with the same one, so as not to duplicate them. */
-    private static final Map<String, String> IDS_FIJOS = Map.of("POR ENVIAR", "604be54a0bdb2d68eda1e0e1",
-            "EN ESPERA", "604be54a0bdb2d68eda1e0e2", "POR ATENDER", "604be54a0bdb2d68eda1e0e3", "ASIGNADA", "604be54a0bdb2d68eda1e0e4",
-            "FINALIZADA", "604be54a0bdb2d68eda1e0e5");
     private static String idConfig;
 
     @Autowired
@@ -53,9 +48,6 @@ public class DiligenciaActualizacionesTest extends BaseTestContext {
     private TareaDocumentRepository tareaDocumentRepository;
     @Autowired
     private DiligenciaMapperService diligenciaMapperService;
-    @Autowired
-    private EstadoDocumentShowService estadoDocumentShowService;
-
     @Test
     public void actualizaAsignaDesasignaYEnvia() {
         String id = crearDiligencia();
@@ -314,19 +306,10 @@ public class DiligenciaActualizacionesTest extends BaseTestContext {
 
     /**
      * A diligencia made by POST /diligencia/crear on a SIMPLE configuration whose CREAR event makes its tarea (estado
-     * CREADA); the estados the routes move to are created first through POST /estado.
+     * CREADA).
      */
     @SuppressWarnings("unchecked")
     private String crearDiligencia() {
-        for (String nombre : List.of("CREADA", "POR ATENDER", "ASIGNADA", "EN ESPERA", "EN PROCESO", "POR ENVIAR", "FINALIZADA", "CANCELADA")) {
-            if (estadoDocumentShowService.findByNombre(nombre) == null) {
-                Map<String, Object> estado = new HashMap<>(Map.of("nombre", nombre, "activo", true));
-                if (IDS_FIJOS.containsKey(nombre)) {
-                    estado.put("id", IDS_FIJOS.get(nombre));
-                }
-                Assert.assertEquals(HttpStatus.OK, call(HttpMethod.POST, "/estado", Map.of("data", estado), USUARIO, Map.class).getStatusCode());
-            }
-        }
         if (idConfig == null) {
             ResponseEntity<Map> config = call(HttpMethod.POST, "/diligencia-config", Map.of("data", Map.of("nombre", "Actuación " + RUN,
                     "tipoDiligencia", opcion("SIMPLE", "Simple"), "activo", true, "events", Map.of("actions",

@@ -1,7 +1,6 @@
 package com.drarenor.diligencias.lecturas;
 
 import com.drarenor.BaseTestContext;
-import com.drarenor.diligencias.procesos.services.shows.EstadoDocumentShowService;
 import com.drarenor.stubs.StandIns;
 
 import java.net.URLEncoder;
@@ -35,9 +34,6 @@ public class DiligenciaLecturasRutasTest extends BaseTestContext {
 
     private final String sfx = UUID.randomUUID().toString().substring(0, 8);
 
-    @Autowired
-    private EstadoDocumentShowService estadoDocumentShowService;
-
     private String configFinalizada;
     private String configCreada;
 
@@ -54,11 +50,6 @@ public class DiligenciaLecturasRutasTest extends BaseTestContext {
 
     @Before
     public void givenEstadosYConfiguraciones() {
-        for (String estado : List.of("CREADA", "FINALIZADA", "CANCELADA")) {
-            if (estadoDocumentShowService.findByNombre(estado) == null) {
-                data(call(HttpMethod.POST, "/estado", req(Map.of("nombre", estado, "activo", true)), "ana", Map.class));
-            }
-        }
         configFinalizada = crearConfig("Lectura finalizada " + sfx, "crearTareaDiligenciaAutomaticaActionConstraintService");
         configCreada = crearConfig("Lectura creada " + sfx, "crearTareaDiligenciaActionConstraintService");
     }

@@ -33,8 +33,6 @@ public class DiligenciaNegocioTest extends BaseTestContext {
     /** Unidad (organización física) of the users, a child of a coordinación that holds the unidad de víctimas. */
     private static final long UNIDAD = 94002L;
     private static final AtomicLong EXPEDIENTES = new AtomicLong(94_000_000L + System.currentTimeMillis() % 1_000_000L);
-    private static final List<String> ESTADOS = List.of("CREADA", "EN AUTORIZACIÓN", "FINALIZADA", "POR AUTORIZAR",
-            "EN ESPERA", "ASIGNADA", "POR ATENDER", "RECHAZADA", "CANCELADA", "POR ENVIAR", "EN ACTUALIZACIÓN");
 
     /** The user carries the organización and the "adicional" data that the event actions read. */
     @Override
@@ -48,16 +46,9 @@ public class DiligenciaNegocioTest extends BaseTestContext {
         return headers;
     }
 
-    /** The estados the actions look up by name, and the catálogo's unidades that the folio builder asks for. */
+    /** The catálogo's unidades that the folio builder asks for. */
     @Before
     public void catalogos() {
-        List<Object> existentes = lista(call(HttpMethod.GET, "/estado/list", null, "ana", Map.class)).stream()
-                .map(e -> ((Map) e).get("nombre")).collect(Collectors.toList());
-        for (String nombre : ESTADOS) {
-            if (!existentes.contains(nombre)) {
-                ok(call(HttpMethod.POST, "/estado", Map.of("data", Map.of("nombre", nombre, "activo", true)), "ana", Map.class));
-            }
-        }
         StandIns.store("seaged-catalogos-service").save("organizaciones", Map.of("id", 94001, "nombre", "Coordinación Negocio",
                 "tipoOrganizacion", Map.of("id", 2, "nombre", "COORDINACION TERRITORIAL")));
         StandIns.store("seaged-catalogos-service").save("organizaciones", Map.of("id", UNIDAD, "nombre", "UGA Negocio",

@@ -9,13 +9,11 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ThreadLocalRandom;
 import java.util.stream.Collectors;
 
 import org.bson.Document;
-import org.bson.types.ObjectId;
 import org.junit.Assert;
 import org.junit.Before;
 import org.junit.Test;
@@ -36,15 +34,6 @@ import static org.springframework.http.HttpMethod.PUT;
 @SuppressWarnings({"unchecked", "rawtypes"})
 public class ProcesosTest extends BaseTestContext {
 
-    private static final List<String> ESTADOS = List.of("CREADA", "ASIGNADA", "POR ATENDER", "EN ESPERA", "POR ENVIAR",
-            "EN AUTORIZACIÓN", "EN CORRECCIÓN", "EN ACTUALIZACIÓN", "RECHAZADA", "FINALIZADA", "CANCELADA", "CONTESTADA",
-            "TRANSFERIDA");
-
-    /** Estados que los datos de prueba del primer commit cargan con estos _id: se crean con el mismo, para no duplicarlos. */
-    private static final Map<String, String> IDS_FIJOS = Map.of("POR ENVIAR", "604be54a0bdb2d68eda1e0e1",
-            "EN ESPERA", "604be54a0bdb2d68eda1e0e2", "POR ATENDER", "604be54a0bdb2d68eda1e0e3", "ASIGNADA", "604be54a0bdb2d68eda1e0e4",
-            "FINALIZADA", "604be54a0bdb2d68eda1e0e5");
-
     @Autowired
     private MongoTemplate mongoTemplate;
 
@@ -53,19 +42,6 @@ public class ProcesosTest extends BaseTestContext {
 
     @Before
     public void catalogos() {
-        List<Map> estados = ok(GET, "/estado/list", null);
-        Set<Object> hay = estados.stream().filter(e -> Boolean.TRUE.equals(e.get("activo"))).map(e -> e.get("nombre"))
-                .collect(Collectors.toSet());
-        for (String n : ESTADOS) {
-            if (hay.contains(n)) {
-                continue;
-            }
-            if (IDS_FIJOS.containsKey(n)) {
-                mongoTemplate.save(new Document(m("_id", new ObjectId(IDS_FIJOS.get(n)), "nombre", n, "activo", true)), "estado");
-            } else {
-                ok(POST, "/estado", m("nombre", n, "activo", true));
-            }
-        }
         Store catalogos = StandIns.store("seaged-catalogos-service");
         for (String u : List.of("ana", "beto", "caro")) {
             if (catalogos.one("usuarios", "username", u) == null) {
@@ -82,7 +58,8 @@ public class ProcesosTest extends BaseTestContext {
         Assert.assertTrue(((List<Map>) ok(GET, "/estado/list", null)).stream().anyMatch(e -> nombre.equals(e.get("nombre"))));
         Map pagina = ok(GET, "/estado/page?page=0&size=2", null);
         Assert.assertEquals(2, ((List) pagina.get("content")).size());
-        Assert.assertTrue(((Number) pagina.get("totalElements")).intValue() > ESTADOS.size());
+        // The 20 estados of the catalog (BaseTestContext.json) and the one created here.
+        Assert.assertTrue(((Number) pagina.get("totalElements")).intValue() > 20);
         List<Map> opciones = ok(GET, "/estado/options", null);
         Assert.assertEquals("LIMPIAR CAMPO...", opciones.get(0).get("label"));
         Assert.assertTrue(opciones.stream().anyMatch(o -> id.equals(o.get("value")) && nombre.equals(o.get("label"))));
