@@ -80,14 +80,14 @@ public abstract class BaseTestContext {
     @Autowired
     private MongoTemplate mongoTemplate;
 
-    /** The estado catalog (BaseTestContext.json) is loaded once, before any test creates an estado by name. */
+    /** The estado catalog that the service ships (estado.json) is loaded once, before any test creates an estado by name. */
     private static boolean catalogo;
 
     /**
      * Before each test: the user "usuario.prueba" signed in on the test's thread (as PrincipalHeaderFilter
      * does for a request), for the services the tests call directly, and the data the test needs, from the
      * test resource beside the test class ({package path}/{TestClass}.json) when it exists (see TestData.load),
-     * after the estado catalog of BaseTestContext.json.
+     * after the estado catalog of estado.json.
      */
     @Before
     @BeforeEach
@@ -96,7 +96,7 @@ public abstract class BaseTestContext {
                 URLDecoder.decode(principal("usuario.prueba").getFirst("PRINCIPAL"), StandardCharsets.UTF_8), UserSeagedSecurity.class);
         SecurityContextHolder.getContext().setAuthentication(new UsernamePasswordAuthenticationToken(user, null, user.getAuthorities()));
         if (!catalogo) {
-            TestData.load(mongoTemplate, "/com/drarenor/BaseTestContext.json");
+            TestData.load(mongoTemplate, "/estado.json");
             catalogo = true;
         }
         TestData.load(mongoTemplate, "/" + getClass().getName().replace('.', '/') + ".json");

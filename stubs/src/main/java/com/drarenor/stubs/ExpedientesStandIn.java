@@ -41,9 +41,10 @@ final class ExpedientesStandIn {
         s.listBy("/delito-modalidad/list/{idExpediente}", "delitos", "idExpediente");
         s.get("/diligencia-colaboracion/list/{idSolicitudColaboracion}", c -> c.ok(LIST, st.where("diligencia-colaboracion",
                 "idSolicitudColaboracion", c.var("idSolicitudColaboracion")).stream().map(d -> d.get("idDiligencia")).collect(Collectors.toList())));
-        // The titular record idTitularExpediente is followed on its expediente by a new one for username.
+        // The titular record idTitularExpediente is followed on its expediente by a new one for username (or usuarioAsignado).
         s.get("/titulares/asignar-expediente", c -> {
-            Map<String, Object> a = c.data();
+            Map<String, Object> a = new LinkedHashMap<>(c.data());
+            if (a.get("username") == null && a.get("usuarioAsignado") instanceof Map) a.put("username", ((Map<?, ?>) a.get("usuarioAsignado")).get("value"));
             Map<String, Object> anterior = st.byId("titulares", a.get("idTitularExpediente"));
             if (anterior == null) return c.notFound("No encontrado titular " + a.get("idTitularExpediente"));
             Map<String, Object> t = new LinkedHashMap<>();
@@ -79,7 +80,7 @@ final class ExpedientesStandIn {
             return c.ok(UPDATE, st.merge("carpetas", upd));
         });
         s.get("/expediente/{idExpedientePadre}/expediente-victimas", c -> c.ok(LIST, st.all("expedientes").stream()
-                .filter(e -> c.var("idExpedientePadre").equals(Store.str(e.get("idExpedientePadre"))) || c.var("idExpedientePadre").equals(Store.str(e.get("id"))))
+                .filter(e -> e.get("idExpedientePadre") != null && (c.var("idExpedientePadre").equals(Store.str(e.get("idExpedientePadre"))) || c.var("idExpedientePadre").equals(Store.str(e.get("id")))))
                 .collect(Collectors.toList())));
         // A víctimas expediente derived from the diligencia's expediente, and its carpeta for the diligencia.
         s.post("/expediente-peritos/create", c -> {

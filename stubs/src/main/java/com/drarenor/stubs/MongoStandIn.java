@@ -1,8 +1,17 @@
 package com.drarenor.stubs;
 
+import com.mongodb.client.MongoClient;
+import com.mongodb.client.MongoClients;
+
 import de.bwaldvogel.mongo.MongoServer;
 import de.bwaldvogel.mongo.backend.memory.MemoryBackend;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+
+import org.bson.Document;
 import org.slf4j.LoggerFactory;
 
 /**
@@ -32,6 +41,17 @@ public class MongoStandIn implements AutoCloseable {
 
     /** Value for spring.data.mongodb.uri. */
     public String uri(String database) { return "mongodb://localhost:" + port + "/" + database; }
+
+    /** Inserts the documents of a file {"collection": [documents]} (MongoDB extended JSON: $oid) into the database. */
+    @SuppressWarnings("unchecked")
+    public void load(Path file, String database) throws IOException {
+        Document colecciones = Document.parse(Files.readString(file));
+        try (MongoClient client = MongoClients.create(uri(database))) {
+            colecciones.forEach((coleccion, documentos) ->
+                    client.getDatabase(database).getCollection(coleccion).insertMany((List<Document>) documentos));
+        }
+        LoggerFactory.getLogger(MongoStandIn.class).info("{} loaded into {}", file, database);
+    }
 
     @Override
     public void close() { server.shutdownNow(); }

@@ -1,4 +1,4 @@
-// Start: mvn -f stubs/pom.xml -q compile exec:java   (settings: -Dmongo.port=27017 -Dstand-in.http.base-port=9101 -Dspring.rabbitmq.host=localhost -Dspring.rabbitmq.port=5672 -Dstand-in.seed=FILE -Dstand-in.classpath=DIR)
+// Start: mvn -f stubs/pom.xml -q compile exec:java   (settings: -Dmongo.port=27017 -Dstand-in.http.base-port=9101 -Dspring.rabbitmq.host=localhost -Dspring.rabbitmq.port=5672 -Dstand-in.seed=FILE -Dstand-in.estados=FILE -Dstand-in.classpath=DIR)
 package com.drarenor.stubs;
 
 import java.io.IOException;
@@ -95,7 +95,10 @@ public final class StandIns {
     }
 
     public static void main(String[] args) throws Exception {
-        RUNNING.add(MongoStandIn.start(Integer.parseInt(setting("mongo.port", "27017"))));
+        MongoStandIn mongo = MongoStandIn.start(Integer.parseInt(setting("mongo.port", "27017")));
+        RUNNING.add(mongo);
+        // The estado catalog that the service ships, as a database it has already run against holds it.
+        mongo.load(Path.of(setting("stand-in.estados", "../001_diligencias/src/main/resources/estado.json")), "diligencias");
         Path seed = Path.of(setting("stand-in.seed", "seed.json"));
         if (Files.exists(seed)) seed(seed);
         discoveryProperties(startHttp(Integer.parseInt(setting("stand-in.http.base-port", "9101"))))

@@ -61,6 +61,21 @@ public interface BaseBusinessController<D, E> {
         return respuesta(SuccessResponseEnum.UPDATE, data, input);
     }
 
+    default ResponseEntity<Response<D>> responder(Request<D> input, HttpServletRequest request) throws GlobalException {
+        D data = servicio(input, request).responder(input.getData());
+        return respuesta(SuccessResponseEnum.UPDATE, data, input);
+    }
+
+    default ResponseEntity<Response<D>> solicitarInformacion(Request<D> input, HttpServletRequest request) throws GlobalException {
+        D data = servicio(input, request).solicitarInformacion(input.getData());
+        return respuesta(SuccessResponseEnum.UPDATE, data, input);
+    }
+
+    default ResponseEntity<Response<D>> cumplimentarInformacion(Request<D> input, HttpServletRequest request) throws GlobalException {
+        D data = servicio(input, request).cumplimentarInformacion(input.getData());
+        return respuesta(SuccessResponseEnum.UPDATE, data, input);
+    }
+
     default ResponseEntity<Response<D>> aceptar(Request<D> input, HttpServletRequest request) throws GlobalException {
         D data = servicio(input, request).aceptar(input.getData());
         return respuesta(SuccessResponseEnum.UPDATE, data, input);

@@ -12,5 +12,5 @@ public interface DiligenciaExternaRepository extends MongoRepository<DiligenciaE
     /**
      * At most one externa is expected per nombre and postFijo pair.
      */
-    Optional<DiligenciaExterna> findByNombreDiligenciaAndPostFijo(String n, String p);
+    Optional<DiligenciaExterna> findByNombreDiligenciaLabelAndPostFijo(String n, String p);
 }

@@ -132,6 +132,10 @@ public class DiligenciaActualizacionesTest extends BaseTestContext {
         String idExterna = (String) ((Map) externa.getBody().get("data")).get("id");
         Assert.assertEquals(HttpStatus.OK, put("/diligencia/post-fijo-externo", Map.of("id", idExterna, "postFijo", postFijo)).getStatusCode());
         Assert.assertEquals(postFijo, diligenciaExternaRepository.findById(idExterna).get().getPostFijo());
+        ResponseEntity<Map> mismoNombre = call(HttpMethod.POST, "/diligencias-externas/save", Map.of("data", Map.of("nombreDiligencia",
+                opcion("EXT", "Oficio externo " + RUN), "numeroOficio", "OF-2-" + RUN)), USUARIO, Map.class);
+        ResponseEntity<Map> repetido = put("/diligencia/post-fijo-externo", Map.of("id", ((Map) mismoNombre.getBody().get("data")).get("id"), "postFijo", postFijo));
+        Assert.assertTrue(String.valueOf(repetido.getBody().get("mensaje")).endsWith("con el pos-fijo " + postFijo + " ya existe! "));
 
         long idExpediente = expediente();
         Assert.assertEquals(HttpStatus.OK, put("/diligencia/asocia-diligencia/" + idExpediente, List.of(Map.of("id", id))).getStatusCode());

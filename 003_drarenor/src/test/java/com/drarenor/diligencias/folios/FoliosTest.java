@@ -58,6 +58,7 @@ public class FoliosTest extends BaseTestContext {
         Assert.assertEquals(1, consecutivo(tipo, "a"));
         Assert.assertEquals(2, consecutivo(tipo, "b"));
         Assert.assertEquals("the same owner keeps its number", 1, consecutivo(tipo, "a"));
+        Assert.assertEquals("and does not lower the counter", 3, consecutivo(tipo, "c"));
 
         String otro = "PEND-" + UUID.randomUUID();
         Assert.assertEquals(1, consecutivo(otro, "x"));

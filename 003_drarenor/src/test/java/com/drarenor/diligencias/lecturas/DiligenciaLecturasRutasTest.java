@@ -136,7 +136,7 @@ public class DiligenciaLecturasRutasTest extends BaseTestContext {
         Assert.assertEquals(deAna, usuario.get("idDilgencia"));
         Assert.assertTrue(Set.of("carla", "dario").contains(usuario.get("username")));
 
-        Assert.assertTrue(this.<List<Map>>data(get("/diligencia/option")).stream().anyMatch(o -> deAna.equals(o.get("value"))));
+        Assert.assertTrue(this.<List<Map>>data(get("/diligencia/option")).stream().anyMatch(o -> deAna.equals(o.get("value")) && "AUTOMATICA".equals(o.get("label"))));
     }
 
     @Test
@@ -209,7 +209,7 @@ public class DiligenciaLecturasRutasTest extends BaseTestContext {
     @Test
     public void seCreaExpedienteDeVictimasSoloConDiligenciaFinalizadaYFirmadaYSinOtroExpedienteDeVictimas() {
         Map<String, Object> firmada = Map.of("firma", Map.of("electronica", List.of(Map.of("username", "ana"))));
-        long conFirma = nuevoExpediente();
+        long conFirma = expedienteEnServicio("1");
         crear("ana", configFinalizada, "AUTOMATICA", "SIMPLE", expediente(conFirma), firmada);
         long sinFirma = nuevoExpediente();
         crear("ana", configFinalizada, "AUTOMATICA", "SIMPLE", expediente(sinFirma), Map.of());

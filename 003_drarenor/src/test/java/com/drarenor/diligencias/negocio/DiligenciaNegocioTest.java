@@ -210,6 +210,23 @@ public class DiligenciaNegocioTest extends BaseTestContext {
     }
 
     @Test
+    public void solicitudSolicitaYCumplimentaInformacionYSeRespondePorLasRutasPost() {
+        String config = configurar("SOLICITUD", "PERICIAL", "SIP", List.of(), List.of(accion("crearTareaDiligenciaSolicitudActionConstraintService", "CREAR"),
+                accion("solicitarInformacionDiligenciaActionConstraintService", "SOLICITAR_INFORMACION"),
+                accion("crearTareaDiligenciaActionConstraintService", "RESPONDER")));
+        Map<String, Object> creada = crear(config, "SOLICITUD", "ana");
+        Map<String, Object> solicitada = ok(paso(HttpMethod.POST, "/diligencia/solicitar-informacion", creada, "beto"));
+        Assert.assertEquals("EN ACTUALIZACIÓN", activo(solicitada));
+        solicitada.put("adicionalFormData", Map.of("calibre", "9 mm"));
+        ok(paso(HttpMethod.POST, "/diligencia/cumplimentar-informacion", solicitada, "ana"));
+        Assert.assertEquals(Map.of("calibre", "9 mm"), mostrar(creada).get("adicionalFormData"));
+        Map<String, Object> respuesta = new HashMap<>(Map.of("idDiligenciaConfig", config, "clasificacion", Map.of("tipo", "SOLICITUD"),
+                "idDiligenciaPadre", creada.get("id"), "expediente", creada.get("expediente")));
+        Map<String, Object> respondida = ok(paso(HttpMethod.POST, "/diligencia/responder", respuesta, "beto"));
+        Assert.assertEquals(((Map) creada.get("tarea")).get("id"), ((Map) ((Map) respondida.get("tarea")).get("detalle")).get("idTareaRespondida"));
+    }
+
+    @Test
     public void copiarCreaOtraDiligenciaConFolioYSuTarea() {
         String config = configurar("SIMPLE", null, "ACP", List.of(), List.of(accion("crearFolioActionConstraintService", "CREAR"),
                 accion("crearTareaDiligenciaActionConstraintService", "CREAR")));

@@ -58,7 +58,7 @@ public class ProcesosTest extends BaseTestContext {
         Assert.assertTrue(((List<Map>) ok(GET, "/estado/list", null)).stream().anyMatch(e -> nombre.equals(e.get("nombre"))));
         Map pagina = ok(GET, "/estado/page?page=0&size=2", null);
         Assert.assertEquals(2, ((List) pagina.get("content")).size());
-        // The 20 estados of the catalog (BaseTestContext.json) and the one created here.
+        // The 20 estados of the catalog (estado.json) and the one created here.
         Assert.assertTrue(((Number) pagina.get("totalElements")).intValue() > 20);
         List<Map> opciones = ok(GET, "/estado/options", null);
         Assert.assertEquals("LIMPIAR CAMPO...", opciones.get(0).get("label"));
@@ -145,6 +145,11 @@ public class ProcesosTest extends BaseTestContext {
         Assert.assertEquals(false, ((Map) ok(PUT, "/tarea-delete", m("idNegocio", negHija))).get("activo"));
         Assert.assertEquals(2, ((Number) ok(GET, "/count-tarea/" + org, null)).intValue());
         Assert.assertEquals(2, total(ok(GET, "/tarea/page?idOrganizacion=" + org, null)));
+
+        // Sin folio en las hijas no se consulta el servicio de contenido: vuelven como están.
+        String padreSinFolio = id(tarea(negocio(), null, "SOLICITUD", null, detalle(null)));
+        String hijaSinFolio = id(tarea(negocio(), padreSinFolio, "SIMPLE", null, detalle(null)));
+        Assert.assertEquals(List.of(hijaSinFolio), ids(((Map) ok(GET, "/tarea/page/diligencias-asociadas?idTareaPadre=" + padreSinFolio, null)).get("content")));
     }
 
     @Test
@@ -275,7 +280,8 @@ public class ProcesosTest extends BaseTestContext {
         Assert.assertEquals(m("value", "ana", "label", "Usuario ana", "active", true), tomada.get("usuarioAsignado"));
         Assert.assertEquals(false, tomada.get("activo"));
         Assert.assertEquals(List.of("TRANSFERIDA", "ASIGNADA*"), historial(id));
-        Assert.assertTrue(StandIns.store("seaged-expedientes-service").where("titulares", "expedienteId", org).size() > 1);
+        Assert.assertTrue(StandIns.store("seaged-expedientes-service").where("titulares", "expedienteId", org).stream()
+                .anyMatch(t -> "ana".equals(t.get("userNameTitular"))));
     }
 
     /** Los cambios que pasan por el estado activo anterior fallan con el error del servicio y no tocan el historial. */

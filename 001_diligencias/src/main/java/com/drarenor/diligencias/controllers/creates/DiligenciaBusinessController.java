@@ -83,9 +83,10 @@ public class DiligenciaBusinessController implements BaseBusinessController<Dili
         return BaseBusinessController.super.cancelar(input, request);
     }
 
+    @Override
     @PostMapping(value = "/responder")
-    public ResponseEntity<Response<DiligenciaDto>> responder(Request<DiligenciaDto> input, HttpServletRequest request) throws GlobalException {
-        return null;
+    public ResponseEntity<Response<DiligenciaDto>> responder(@RequestBody Request<DiligenciaDto> input, HttpServletRequest request) throws GlobalException {
+        return BaseBusinessController.super.responder(input, request);
     }
 
     @Override
@@ -93,13 +94,15 @@ public class DiligenciaBusinessController implements BaseBusinessController<Dili
     public ResponseEntity<Response<DiligenciaDto>> clonar(@RequestBody Request<DiligenciaDto> input, HttpServletRequest request) throws GlobalException {
         return BaseBusinessController.super.clonar(input, request);
     }
+    @Override
     @PostMapping(value = "/solicitar-informacion")
-    public ResponseEntity<Response<DiligenciaDto>> solicitarInformacion(Request<DiligenciaDto> input, HttpServletRequest request) throws GlobalException {
-        return null;
+    public ResponseEntity<Response<DiligenciaDto>> solicitarInformacion(@RequestBody Request<DiligenciaDto> input, HttpServletRequest request) throws GlobalException {
+        return BaseBusinessController.super.solicitarInformacion(input, request);
     }
+    @Override
     @PostMapping(value = "/cumplimentar-informacion")
-    public ResponseEntity<Response<DiligenciaDto>> cumplimentarInformacion(Request<DiligenciaDto> input, HttpServletRequest request) throws GlobalException {
-        return null;
+    public ResponseEntity<Response<DiligenciaDto>> cumplimentarInformacion(@RequestBody Request<DiligenciaDto> input, HttpServletRequest request) throws GlobalException {
+        return BaseBusinessController.super.cumplimentarInformacion(input, request);
     }
     //rechazar-autorizacion
     @Override

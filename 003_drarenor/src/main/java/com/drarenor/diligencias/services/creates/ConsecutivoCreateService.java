@@ -38,7 +38,8 @@ public interface ConsecutivoCreateService
 
     /**
      * Hands out the next consecutive number for a period and type. A pending number for that
-     * period and type is reused first. Otherwise a new one is saved, and a duplicate key retries
+     * period and type is reused first, and an owner that has one already gets it back. Otherwise a
+     * new one is saved, and a duplicate key retries
      * with intento raised by one. The fourth call throws SecurityException, so intento should
      * start at 0.
      */
@@ -57,6 +58,10 @@ public interface ConsecutivoCreateService
         }
       }
       Consecutivo consecutivo = getConsecutivo(periodo,tipo, propietarioId);
+      // An owner with a control record gets its own number back, and the counter is not saved.
+      if (buscaControl(periodo, tipo, propietarioId).isPresent()) {
+        return getConsecutivoMapperService().documentToDto(consecutivo);
+      }
       ControlConsecutivos controlConsecutivos = generaControlConsecutivos(consecutivo, propietarioId);
       // With intento starting at 0, up to three save rounds are tried before giving up.
       int intentos = 3;
@@ -85,8 +90,8 @@ public interface ConsecutivoCreateService
         Consecutivo consecutivo;
         if (consecutivoOptional.isPresent()) {
             consecutivo = consecutivoOptional.get();
-            // A Consecutivo built from a control record has no id. Copying the id of the highest
-            // stored Consecutivo makes the save overwrite that record.
+            // A Consecutivo built from a control record has no id: it takes the id of the stored
+            // counter of the period and type.
             if (isEmpty(consecutivo.getId())) {
               Optional<Consecutivo> temp = getConsecutivoRepository()
                 .findFirstByPeriodoAndTipoOrderByConsecutivoDesc(periodo, tipo);

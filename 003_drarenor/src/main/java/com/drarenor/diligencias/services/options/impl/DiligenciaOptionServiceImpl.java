@@ -35,12 +35,12 @@ public class DiligenciaOptionServiceImpl implements DiligenciaOptionService {
     }
 
     /**
-     * Option label is taken from the tipo.value field.
+     * Option label is taken from the tipo field.
      */
     @Override
     public String getColumnName() {
-        // Field path, so the label reflects the diligencia's type value rather than its id.
-        return "tipo.value";
+        // The diligencia's tipo (a String) rather than its id.
+        return "tipo";
     }
 
     @Override

@@ -115,7 +115,7 @@ public class DiligenciaPostFijoUpdateServiceImpl implements DiligenciaPostFijoUp
     DiligenciaExternaDTO diligenciaExternaCreate =(DiligenciaExternaDTO) ((MongoBaseMapper) diligenciaExternaMapperService).documentToDto((EntryDocument) diligenciaExternaRepository.findById(diligenciaDto.getId()).get());
     // External diligencias store the name as an option, so its label is what the uniqueness check
     // compares.
-    Optional<DiligenciaExterna> validaPosFijoRepedito = diligenciaExternaRepository.findByNombreDiligenciaAndPostFijo(diligenciaExternaCreate.getNombreDiligencia().getLabel(), diligenciaDto.getPostFijo());
+    Optional<DiligenciaExterna> validaPosFijoRepedito = diligenciaExternaRepository.findByNombreDiligenciaLabelAndPostFijo(diligenciaExternaCreate.getNombreDiligencia().getLabel(), diligenciaDto.getPostFijo());
     if (validaPosFijoRepedito.isPresent()){
       throw new DrarenorException("404", "La actuación "+diligenciaExternaCreate.getNombreDiligencia()+" con el pos-fijo "+validaPosFijoRepedito.get().getPostFijo()+" ya existe! ");
     }

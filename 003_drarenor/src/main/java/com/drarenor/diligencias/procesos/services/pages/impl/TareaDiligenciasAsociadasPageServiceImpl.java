@@ -87,6 +87,10 @@ public class TareaDiligenciasAsociadasPageServiceImpl implements TareaDiligencia
                     idDiligencias.add(NuevoFolio);
                 }
             });
+            // No task with a folio: no remote call, the tasks come back as they are.
+            if (idDiligencias.isEmpty()) {
+                return page;
+            }
             // One remote call for the whole page, not one per task; getFeignData unwraps the
             // response or throws GlobalException.
             List<DocumentoAlmacenadoDTO> documentoAlmacenadoDTOS = getFeignData(seagedContentFeingService.listDocumentoAlmacenadoByIdDiligencias(idDiligencias));
