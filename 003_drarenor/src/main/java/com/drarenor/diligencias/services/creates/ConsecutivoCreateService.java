@@ -58,11 +58,12 @@ public interface ConsecutivoCreateService
         }
       }
       Consecutivo consecutivo = getConsecutivo(periodo,tipo, propietarioId);
-      // An owner with a control record gets its own number back, and the counter is not saved.
-      if (buscaControl(periodo, tipo, propietarioId).isPresent()) {
+      ControlConsecutivos controlConsecutivos = generaControlConsecutivos(consecutivo, propietarioId);
+      // A stored control record (it has an id) gives the owner its own number back, and the
+      // counter is not saved.
+      if (!isEmpty(controlConsecutivos.getId())) {
         return getConsecutivoMapperService().documentToDto(consecutivo);
       }
-      ControlConsecutivos controlConsecutivos = generaControlConsecutivos(consecutivo, propietarioId);
       // With intento starting at 0, up to three save rounds are tried before giving up.
       int intentos = 3;
       try{
