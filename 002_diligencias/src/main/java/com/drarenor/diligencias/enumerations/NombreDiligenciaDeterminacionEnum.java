@@ -33,8 +33,8 @@ public enum NombreDiligenciaDeterminacionEnum {
     private String idDiligencia;
 
     /**
-     * There is one static list for the whole enum. It is reused and refilled by
-     * getIdsDiligencias().
+     * There is one static list for the whole enum. It is replaced by a newly filled list on each
+     * call to getIdsDiligencias().
      */
     static  List<String> nombreDiligencias = new ArrayList<>();
 
@@ -70,13 +70,13 @@ public enum NombreDiligenciaDeterminacionEnum {
     }
 
     /**
-     * Each call clears and refills the same shared list and returns it, so a list held from an
-     * earlier call changes with every call. Concurrent callers share that list. Some ids appear
+     * Each call fills a new list, stores it in the shared field and returns it, so a list held
+     * from an earlier call does not change. Some ids appear
      * more than once, so use contains() rather than counting entries. INFORME_MASC and
      * CONCLUSION_ANTICIPADA are never added.
      */
     public static List<String> getIdsDiligencias() {
-        nombreDiligencias.clear();
+        List<String> nombreDiligencias = new ArrayList<>();
         nombreDiligencias.add(EMISION_DETERMINACION_ABSTENCION.idDiligencia);
         nombreDiligencias.add(DETERMINACION_RESERVA_ARCHIVO_TEMPORAL.idDiligencia);
         nombreDiligencias.add(EMISION_DETERMINACION_ABSTENCION.idDiligencia);
@@ -87,6 +87,7 @@ public enum NombreDiligenciaDeterminacionEnum {
         nombreDiligencias.add(DETERMINACION_NO_EJERCICIO.idDiligencia);
         nombreDiligencias.add(DETERMINACION_RESERVA_ARCHIVO_TEMPORAL.idDiligencia);
         nombreDiligencias.add(DETERMINACION_SOBRESEIMIENTO.idDiligencia);
+        NombreDiligenciaDeterminacionEnum.nombreDiligencias = nombreDiligencias;
          return nombreDiligencias;
     }
 }
