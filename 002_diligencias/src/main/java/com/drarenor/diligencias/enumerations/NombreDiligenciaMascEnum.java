@@ -75,13 +75,13 @@ public enum NombreDiligenciaMascEnum {
     }
 
     /**
-     * Clears and refills the one shared list on every call and returns that same instance. A
-     * reference kept from an earlier call therefore sees the new contents, and concurrent callers
-     * race on it. The result has 18 ids: every constant except OFICIO_DERIVACION. The order
+     * Clears and refills the one shared list on every call, holding the class lock, and returns a
+     * copy of it. A reference kept from an earlier call therefore keeps its contents, and concurrent
+     * callers do not race on it. The result has 18 ids: every constant except OFICIO_DERIVACION. The order
      * follows the add calls, not the order of declaration. For example, the two
      * ACUERDO_REPARATORIO ids appear inmediato first, then diferido.
      */
-    public static List<String> getIdsDiligencias() {
+    public static synchronized List<String> getIdsDiligencias() {
         nombreDiligencias.clear();
         nombreDiligencias.add(DERECHOS_AMBOS_INTERVINIENTES.idDiligncia);
         nombreDiligencias.add(INVITACION_PRELIMINAR_REQUERIDO.idDiligncia);
@@ -101,6 +101,6 @@ public enum NombreDiligenciaMascEnum {
         nombreDiligencias.add(RESPUESTA_DE_SOLICITUD_A_FACILITADOR_MASC.idDiligncia);
         nombreDiligencias.add(INFORME_DE_TRABAJO_SOCIAL.idDiligncia);
         nombreDiligencias.add(INFORME_MASC.idDiligncia);
-        return nombreDiligencias;
+        return new ArrayList<>(nombreDiligencias);
     }
 }
