@@ -12,6 +12,8 @@ import javax.persistence.Id;
 import javax.persistence.Transient;
 
 import lombok.Data;
+import lombok.EqualsAndHashCode;
+import lombok.ToString;
 
 import org.springframework.data.mongodb.core.mapping.DBRef;
 import org.springframework.data.mongodb.core.mapping.Document;
@@ -42,12 +44,16 @@ public class TareaDocument extends EntryDocument {
     private Map<String, Object> detalle;
     private Map<String, Object> configuracion;
     /**
-     * tareaPadre and tareaRespuestas link tasks to each other. Generated toString/hashCode on a
-     * loaded cycle can recurse without end.
+     * tareaPadre and tareaRespuestas link tasks to each other. They are left out of the generated
+     * toString/equals/hashCode so a loaded cycle does not recurse.
      */
     @DBRef
+    @ToString.Exclude
+    @EqualsAndHashCode.Exclude
     private TareaDocument tareaPadre;
     @DBRef
+    @ToString.Exclude
+    @EqualsAndHashCode.Exclude
     private List<TareaDocument> tareaRespuestas;
     /**
      * Cuando la tarea derivada tiene una tarea turnada
@@ -55,8 +61,8 @@ public class TareaDocument extends EntryDocument {
     private Boolean tieneTurnado;
     private Boolean turnadoMultiple;
     /**
-     * This is not persisted, so it is null after loading from Mongo unless it is filled in
-     * afterwards.
+     * Spring Data MongoDB ignores the JPA @Transient, so this copy of the diligencia is stored
+     * with the task, and the diligencia updates write to it.
      */
     @Transient
     private DiligenciaTarea diligencia;
