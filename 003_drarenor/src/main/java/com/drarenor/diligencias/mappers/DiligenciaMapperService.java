@@ -49,7 +49,7 @@ public interface DiligenciaMapperService extends MongoBaseMapper<DiligenciaDto, 
         && source.getEstadoTarea() != null
         && !source.getEstadoTarea().isEmpty()) {
       Optional<EstadoTareaDocument> estadoTareaDocumentDTO = source.getEstadoTarea().stream()
-          .filter(EntryDocument::getActivo)
+          .filter(estado -> Boolean.TRUE.equals(estado.getActivo()))
           .findFirst();
       return estadoTareaDocumentDTO.map(this::map).orElse(null);
     } else {

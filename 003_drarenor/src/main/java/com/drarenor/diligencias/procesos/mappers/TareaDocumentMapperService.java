@@ -43,10 +43,10 @@ public interface TareaDocumentMapperService extends MongoBaseMapper<TareaDocumen
         if (estados == null || estados.isEmpty()) {
             return null;
         }
-        // filter unboxes getActivo, so a state whose flag is null throws NullPointerException
-        // here.
+        // A state whose activo flag is null is treated as inactive and
+        // skipped here.
         Optional<EstadoTareaDocument> estadoTareaDocumentDTO = estados.stream()
-                .filter(EntryDocument::getActivo)
+                .filter(estado -> Boolean.TRUE.equals(estado.getActivo()))
                 .findFirst();
         return estadoTareaDocumentDTO.map(this::mapEstadoTareaDTO).orElse(null);
 

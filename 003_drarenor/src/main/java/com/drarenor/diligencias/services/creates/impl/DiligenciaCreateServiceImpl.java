@@ -715,7 +715,7 @@ public class DiligenciaCreateServiceImpl implements DiligenciaCreateService {
                 tareaDocumentCopy = tareaDocument.get();
                 tareaDocumentCopy.setId(null);
 
-                Optional<EstadoTareaDocument> estadoTareaDocumentActivo = tareaDocument.get().getEstadoTarea().stream().filter(EntryDocument::getActivo).findFirst();
+                Optional<EstadoTareaDocument> estadoTareaDocumentActivo = tareaDocument.get().getEstadoTarea().stream().filter(estado -> Boolean.TRUE.equals(estado.getActivo())).findFirst();
                 // Changes the estado entry inside the copied list, so the previous estado is kept
                 // as inactive history.
                 estadoTareaDocumentActivo.get().setActivo(false);

@@ -60,7 +60,7 @@ public class AceptarSolicitudActionConstraintService extends ActionConstraintBas
     public ActionMessageDTO run(DiligenciaDto input, DiligenciaConfigDTO config, ActionConfig actionConfig, AceptarSolicitudActionValuesDTO values) {
         // Se obtiene el registro de tarea documento
         TareaDocumentDTO tareaDTO = values.getTareaDocumentDTO();
-        Optional<EstadoTareaDocumentDTO> estadoTareaActivo =  tareaDTO.getEstadoTarea().stream().filter(BaseActivoDTO::getActivo).findFirst();
+        Optional<EstadoTareaDocumentDTO> estadoTareaActivo =  tareaDTO.getEstadoTarea().stream().filter(estado -> Boolean.TRUE.equals(estado.getActivo())).findFirst();
         // With no active state the history is left as it is, but the task is still updated and a
         // success response is still returned.
         if(estadoTareaActivo.isPresent()){

@@ -115,7 +115,7 @@ public class ActualizarTareaDiligenciaFromMandamientosActionConstraint extends A
 
         Optional<EstadoTareaDocumentDTO> estadoTareaActivo = tareaDocumentDTO.getEstadoTarea()
                 .stream()
-                .filter(BaseActivoDTO::getActivo)
+                .filter(estadoTarea -> Boolean.TRUE.equals(estadoTarea.getActivo()))
                 .findFirst();
 
         // The first active state is closed and a new active one is appended, so the history keeps

@@ -144,7 +144,7 @@ public class ActualizarTareaDiligenciaFromVehiculosActionConstraint extends Acti
 
         Optional<EstadoTareaDocumentDTO> estadoTareaActivo = tareaDocumentDTO.getEstadoTarea()
                 .stream()
-                .filter(BaseActivoDTO::getActivo)
+                .filter(estadoTarea -> Boolean.TRUE.equals(estadoTarea.getActivo()))
                 .findFirst();
 
         // Closes the first active state and appends a new active one with the given name, copying

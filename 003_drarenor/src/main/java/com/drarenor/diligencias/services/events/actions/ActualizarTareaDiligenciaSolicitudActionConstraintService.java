@@ -160,7 +160,7 @@ public class ActualizarTareaDiligenciaSolicitudActionConstraintService extends A
      * unchanged. getEstadoTarea() must not be null.
      */
     private TareaDocumentDTO actualizaEstado(TareaDocumentDTO input) throws SeagedException {
-        Optional<EstadoTareaDocumentDTO> estadoTareaActivo = input.getEstadoTarea().stream().filter(BaseActivoDTO::getActivo).findFirst();
+        Optional<EstadoTareaDocumentDTO> estadoTareaActivo = input.getEstadoTarea().stream().filter(estado -> Boolean.TRUE.equals(estado.getActivo())).findFirst();
         if (estadoTareaActivo.isPresent()) {
             EstadoTareaDocumentDTO activo = estadoTareaActivo.get();
             activo.setUpdatedBy(getUserFromContext().getUsername());

@@ -108,7 +108,7 @@ public class ActualizarTareaDiligenciaSolicitudExternaActionConstraintService ex
      * and organization; no active state leaves the task unchanged.
      */
     private TareaDocumentDTO actualizaEstado(TareaDocumentDTO input) throws SeagedException {
-        Optional<EstadoTareaDocumentDTO> estadoTareaActivo = input.getEstadoTarea().stream().filter(BaseActivoDTO::getActivo).findFirst();
+        Optional<EstadoTareaDocumentDTO> estadoTareaActivo = input.getEstadoTarea().stream().filter(estado -> Boolean.TRUE.equals(estado.getActivo())).findFirst();
         if (estadoTareaActivo.isPresent()) {
             EstadoTareaDocumentDTO activo = estadoTareaActivo.get();
             UserSeagedSecurity userFromContext = getUserFromContext();

@@ -201,7 +201,7 @@ public class AsignarSolicitudActionConstraintService
         for (TareaDocumentDTO tareaRespuesta: tareaDocumentList) {
             // Expects each related task to have an active state. A SOLICITUD without one fails on
             // get().
-            Optional<EstadoTareaDocumentDTO> estadoTareaDocument = tareaRespuesta.getEstadoTarea().stream().filter(BaseActivoDTO::getActivo).findFirst();
+            Optional<EstadoTareaDocumentDTO> estadoTareaDocument = tareaRespuesta.getEstadoTarea().stream().filter(estado -> Boolean.TRUE.equals(estado.getActivo())).findFirst();
             // Investigation acts, and requests still in POR_ENVIAR or CREADA, are reassigned and
             // keep their current state name. Every other related task is saved again through the
             // create service, with only createdBy changed.

@@ -124,7 +124,7 @@ public class AutoasignarDiligenciaSolicitudActionConstraintService extends
         // Only the first active state is replaced. If no state is active, nothing is added or
         // saved, and an empty DTO is returned.
         Optional<EstadoTareaDocumentDTO> estadoTareaActivo = tareaDocumentDTO.getEstadoTarea().stream()
-                .filter(BaseActivoDTO::getActivo).findFirst();
+                .filter(estado -> Boolean.TRUE.equals(estado.getActivo())).findFirst();
         if (estadoTareaActivo.isPresent()) {
             //se desactiva el estado activo
             estadoTareaActivo.get().setActivo(false);
@@ -166,7 +166,7 @@ public class AutoasignarDiligenciaSolicitudActionConstraintService extends
     private void cambiarUsuarioAsignado(OptionString usuarioAsignado, List<TareaDocumentDTO> tareaDocumentList) throws GlobalException {
         for (TareaDocumentDTO tareaRespuesta : tareaDocumentList) {
             Optional<EstadoTareaDocumentDTO> estadoTareaDocument = tareaRespuesta.getEstadoTarea()
-                    .stream().filter(BaseActivoDTO::getActivo).findFirst();
+                    .stream().filter(estado -> Boolean.TRUE.equals(estado.getActivo())).findFirst();
             // Because && binds tighter than ||, an ACTO_INVESTIGACION task always matches. The
             // POR_ENVIAR/CREADA check applies only to SOLICITUD tasks.
             if (tareaRespuesta.getTipoTarea().equals(TipoDiligenciaEnum.ACTO_INVESTIGACION.getTipoDiligencia())

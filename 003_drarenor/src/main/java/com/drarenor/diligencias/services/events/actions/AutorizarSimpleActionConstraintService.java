@@ -67,7 +67,7 @@ public class AutorizarSimpleActionConstraintService extends ActionConstraintBase
         if (!isEmpty(config.getTipoOrganizacionAutorizador())) {
             TareaDocumentDTO tareaDocumentDTO = tareaDocumentShowService.findByIdNegocio(input.getId());
 
-            Optional<EstadoTareaDocumentDTO> estadoTareaActivo = tareaDocumentDTO.getEstadoTarea().stream().filter(BaseActivoDTO::getActivo).findFirst();
+            Optional<EstadoTareaDocumentDTO> estadoTareaActivo = tareaDocumentDTO.getEstadoTarea().stream().filter(estado -> Boolean.TRUE.equals(estado.getActivo())).findFirst();
 
             if (estadoTareaActivo.isPresent()) {
 

@@ -61,7 +61,7 @@ public class AutorizarSolicitudActionConstraintService extends ActionConstraintB
         // one entry is expected to be active.
         TareaDocumentDTO tareaDocumentDTO = tareaDocumentShowService.findByIdNegocio(input.getId());
 
-        Optional<EstadoTareaDocumentDTO> estadoTareaActivo = tareaDocumentDTO.getEstadoTarea().stream().filter(BaseActivoDTO::getActivo).findFirst();
+        Optional<EstadoTareaDocumentDTO> estadoTareaActivo = tareaDocumentDTO.getEstadoTarea().stream().filter(estado -> Boolean.TRUE.equals(estado.getActivo())).findFirst();
 
         if (estadoTareaActivo.isPresent()){
             // The current state is deactivated first, so the added POR_ENVIAR entry becomes the

@@ -57,7 +57,7 @@ public class CambiarEstadoDiligenciaPadreFromHijaConstrainService extends Action
                 TareaDocumentDTO  tareaDocumentDTO = tareaDocumentShowService.findByIdNegocio(input.getIdDiligenciaPadre());
                 // State history keeps one active entry; only the first active entry found is
                 // closed, so any other entries still marked active stay active.
-                Optional<EstadoTareaDocumentDTO> estadoTareaActivo = tareaDocumentDTO.getEstadoTarea().stream().filter(BaseActivoDTO::getActivo).findFirst();
+                Optional<EstadoTareaDocumentDTO> estadoTareaActivo = tareaDocumentDTO.getEstadoTarea().stream().filter(estado -> Boolean.TRUE.equals(estado.getActivo())).findFirst();
                 if(estadoTareaActivo.isPresent()){
                     // The old entry is deactivated before the new one is appended, so the appended
                     // entry becomes the only active one for the rest of this flow.

@@ -53,7 +53,7 @@ public class CambiarEstadoDiligenciaPadreToRecibidaFromDilgienciaIOConstrainServ
             TareaDocumentDTO tareaDocumentDTO = tareaDocumentShowService.findByIdNegocio(input.getIdDiligenciaPadre());
             // Only the first active state entry is closed and replaced; if none is active the task
             // is saved unchanged.
-            Optional<EstadoTareaDocumentDTO> estadoTareaActivo = tareaDocumentDTO.getEstadoTarea().stream().filter(BaseActivoDTO::getActivo).findFirst();
+            Optional<EstadoTareaDocumentDTO> estadoTareaActivo = tareaDocumentDTO.getEstadoTarea().stream().filter(estado -> Boolean.TRUE.equals(estado.getActivo())).findFirst();
             if (estadoTareaActivo.isPresent()) {
                 estadoTareaActivo.get().setActivo(false);
                 EstadoTareaDocumentDTO estadoTarea = new EstadoTareaDocumentDTO();

@@ -49,7 +49,7 @@ public class CambiarEstadoTareaDilignciasIOActionConstraitService extends Action
         // The task is looked up by the diligencia's own id, not by a parent id, and the lookup
         // happens before the config is checked.
         TareaDocumentDTO  tareaDocumentDTO = tareaDocumentShowService.findByIdNegocio(input.getId());
-        Optional<EstadoTareaDocumentDTO> estadoTareaActivo = tareaDocumentDTO.getEstadoTarea().stream().filter(BaseActivoDTO::getActivo).findFirst();
+        Optional<EstadoTareaDocumentDTO> estadoTareaActivo = tareaDocumentDTO.getEstadoTarea().stream().filter(estado -> Boolean.TRUE.equals(estado.getActivo())).findFirst();
         // A non-empty authorizer type means the document must be authorized before it can be sent.
         if(!isEmpty(config.getTipoOrganizacionAutorizador())) {
             // If no state is active, neither branch adds anything and the task is saved unchanged.

@@ -73,7 +73,7 @@ public class CancelarDiligenciaActionService extends ActionConstraintBase<Dilige
   public ActionMessageDTO run(DiligenciaDto input, DiligenciaConfigDTO config, ActionConfig actionConfig, DefaultEmptyActionValuesDTO values) {
     TareaDocumentDTO tareaDocumentDTO = tareaDocumentShowService.findByIdNegocio(input.getId());
     // Only the first active entry is taken. Any later entries still marked active stay untouched.
-    Optional<EstadoTareaDocumentDTO> estadoTareaActivo = tareaDocumentDTO.getEstadoTarea().stream().filter(BaseActivoDTO::getActivo).findFirst();
+    Optional<EstadoTareaDocumentDTO> estadoTareaActivo = tareaDocumentDTO.getEstadoTarea().stream().filter(estado -> Boolean.TRUE.equals(estado.getActivo())).findFirst();
     if(estadoTareaActivo.isPresent()){
       EstadoTareaDocumentDTO estadoActual = estadoTareaActivo.get();
       //Antes de continuar se revisa que la diligencia no haya sido finalizada

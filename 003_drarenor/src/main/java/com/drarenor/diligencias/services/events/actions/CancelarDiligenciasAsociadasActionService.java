@@ -81,7 +81,7 @@ public class CancelarDiligenciasAsociadasActionService extends ActionConstraintB
    * active state are left as they are.
    */
   private void cancelarTarea(TareaDocumentDTO tareaDocumentDTO) throws GlobalException {
-    Optional<EstadoTareaDocumentDTO> estadoTareaActivo = tareaDocumentDTO.getEstadoTarea().stream().filter(BaseActivoDTO::getActivo).findFirst();
+    Optional<EstadoTareaDocumentDTO> estadoTareaActivo = tareaDocumentDTO.getEstadoTarea().stream().filter(estado -> Boolean.TRUE.equals(estado.getActivo())).findFirst();
     if(estadoTareaActivo.isPresent()){
       EstadoTareaDocumentDTO estadoActual = estadoTareaActivo.get();
       // Unlike the single cancel action, FINALIZADA tasks are also cancelled here. Only CANCELADA

@@ -83,7 +83,7 @@ public class CancelarRespuestasActionService extends ActionConstraintBase<Dilige
    * active state are skipped, and FINALIZADA ones are cancelled too.
    */
   private void cancelarTarea(TareaDocumentDTO tareaDocumentDTO) throws GlobalException {
-    Optional<EstadoTareaDocumentDTO> estadoTareaActivo = tareaDocumentDTO.getEstadoTarea().stream().filter(BaseActivoDTO::getActivo).findFirst();
+    Optional<EstadoTareaDocumentDTO> estadoTareaActivo = tareaDocumentDTO.getEstadoTarea().stream().filter(estado -> Boolean.TRUE.equals(estado.getActivo())).findFirst();
     if(estadoTareaActivo.isPresent()){
       EstadoTareaDocumentDTO estadoActual = estadoTareaActivo.get();
       if(!estadoActual.getEstado().getNombre().equals(EstadoEnum.CANCELADA.getNombre())){

@@ -69,7 +69,7 @@ public class EnviarDiligenciaActionConstraintService extends ActionConstraintBas
         // Only the first active state is used; if none is active the task is still reassigned but
         // no state change is recorded.
         Optional<EstadoTareaDocumentDTO> estadoTareaActivo = tareaDocumentDTO.getEstadoTarea()
-                .stream().filter(BaseActivoDTO::getActivo).findFirst();
+                .stream().filter(estado -> Boolean.TRUE.equals(estado.getActivo())).findFirst();
 
         // Assignment is copied from the input before the active-state check, so it is saved even
         // when no state is added.

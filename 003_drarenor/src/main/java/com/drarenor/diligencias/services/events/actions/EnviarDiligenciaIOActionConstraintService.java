@@ -102,7 +102,7 @@ public class EnviarDiligenciaIOActionConstraintService extends ActionConstraintB
         Date fechaEnvio = new Date();
         // Only the first active state is closed; if several are active, the others stay active
         // next to the new one.
-        Optional<EstadoTareaDocumentDTO> estadoTareaActivo = tareaDocumentDTO.getEstadoTarea().stream().filter(BaseActivoDTO::getActivo).findFirst();
+        Optional<EstadoTareaDocumentDTO> estadoTareaActivo = tareaDocumentDTO.getEstadoTarea().stream().filter(estado -> Boolean.TRUE.equals(estado.getActivo())).findFirst();
         tareaDocumentDTO.setUsuarioAsignado(getUsuarioOrigen());
         tareaDocumentDTO.setOrganizacion(getOrganizacionOrigen());
 

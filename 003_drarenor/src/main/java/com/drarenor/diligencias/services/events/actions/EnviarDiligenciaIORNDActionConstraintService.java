@@ -73,7 +73,7 @@ public class EnviarDiligenciaIORNDActionConstraintService
         // Only the first active state is replaced; if none is active, the task keeps its states
         // and no ENVIADA entry is added.
         Optional<EstadoTareaDocumentDTO> estadoTareaActivo = tareaDocumentDTO.getEstadoTarea().stream()
-                .filter(BaseActivoDTO::getActivo)
+                .filter(estado -> Boolean.TRUE.equals(estado.getActivo()))
                 .findFirst();
 
         // A SeagedException from reading the origin user or organization is logged and swallowed,

@@ -82,7 +82,7 @@ public class EnviarDiligenciaMandamientoActionConstraintService
             // Only the first active state is replaced; with no active state the task gets no
             // FINALIZADA entry but is still reassigned and dated.
             Optional<EstadoTareaDocumentDTO> estadoTareaActivo = tareaDocumentDTO.getEstadoTarea().stream()
-                    .filter(BaseActivoDTO::getActivo)
+                    .filter(estado -> Boolean.TRUE.equals(estado.getActivo()))
                     .findFirst();
 
             tareaDocumentDTO.setUsuarioAsignado(getUsuarioOrigen());

@@ -56,7 +56,7 @@ public class FinalizarDiligenciaSimpleActionConstraintService
         TareaDocumentDTO tareaDocumentDTO = tareaDocumentShowService.findByIdNegocio(input.getId());
         // Only the first active state is replaced; if none is active the task is saved unchanged.
         Optional<EstadoTareaDocumentDTO> estadoTareaActivo = tareaDocumentDTO.getEstadoTarea().stream()
-                .filter(BaseActivoDTO::getActivo).findFirst();
+                .filter(estado -> Boolean.TRUE.equals(estado.getActivo())).findFirst();
 
         if (estadoTareaActivo.isPresent()) {
             // The old state is deactivated before the new one is added so that only one state

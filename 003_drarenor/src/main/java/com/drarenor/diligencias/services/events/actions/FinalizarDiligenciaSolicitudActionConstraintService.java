@@ -55,7 +55,7 @@ public class FinalizarDiligenciaSolicitudActionConstraintService
         TareaDocumentDTO tareaDocumentDTO = tareaDocumentShowService.findByIdNegocio(input.getId());
         // Only the first active state is replaced; with none active the task is saved as is.
         Optional<EstadoTareaDocumentDTO> estadoTareaActivo = tareaDocumentDTO.getEstadoTarea().stream()
-                .filter(BaseActivoDTO::getActivo).findFirst();
+                .filter(estado -> Boolean.TRUE.equals(estado.getActivo())).findFirst();
 
         if (estadoTareaActivo.isPresent()) {
             estadoTareaActivo.get().setActivo(false);

@@ -81,7 +81,7 @@ public class RechazarDiligenciaSolicitudActionService extends ActionConstraintBa
         // Only the first active state is taken. If no state is active, nothing is changed or saved
         // and an empty message is returned.
         Optional<EstadoTareaDocumentDTO> estadoTareaActivo = tareaDocumentDTO
-                .getEstadoTarea().stream().filter(BaseActivoDTO::getActivo).findFirst();
+                .getEstadoTarea().stream().filter(estado -> Boolean.TRUE.equals(estado.getActivo())).findFirst();
         if (estadoTareaActivo.isPresent()) {
             // The old active state is switched off before the new one is added, so the task keeps
             // a single active state.

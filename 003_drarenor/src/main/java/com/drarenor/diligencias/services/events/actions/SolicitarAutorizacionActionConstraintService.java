@@ -60,7 +60,7 @@ public class SolicitarAutorizacionActionConstraintService extends ActionConstrai
         // Only the first active state is closed. The new state is added only when an active state
         // existed.
         Optional<EstadoTareaDocumentDTO> estadoTareaActivo = tareaDocumentDTO
-                .getEstadoTarea().stream().filter(BaseActivoDTO::getActivo).findFirst();
+                .getEstadoTarea().stream().filter(estado -> Boolean.TRUE.equals(estado.getActivo())).findFirst();
         if(estadoTareaActivo.isPresent()){
             // The old state is deactivated first so that only the authorization state stays
             // active.

@@ -50,7 +50,7 @@ public class SolicitarInformacionDiligenciaActionConstraintService
         TareaDocumentDTO tareaShow = actionDetails.getTareaDocumentDTO();
         //se marca como inactivo el estado activo actual
         Optional<EstadoTareaDocumentDTO> estadoTareaDocumentActivo = tareaShow.getEstadoTarea().stream()
-                .filter(BaseActivoDTO::getActivo)
+                .filter(estado -> Boolean.TRUE.equals(estado.getActivo()))
                 .findFirst();
         // Deactivation happens before the new state is added, so the new entry is the only active
         // one.

@@ -67,7 +67,7 @@ public class TurnarDiligenciaSolicitudActionService
         tareaDocumentDTO.setOrganizacion(input.getUnidadDestino());
         tareaDocumentDTO.setTurnadoMultiple(true);
         Optional<EstadoTareaDocumentDTO> estadoTareaActivo = tareaDocumentDTO.getEstadoTarea().stream()
-                .filter(BaseActivoDTO::getActivo)
+                .filter(estado -> Boolean.TRUE.equals(estado.getActivo()))
                 .findFirst();
         if(estadoTareaActivo.isPresent()){
             estadoTareaActivo.get().setActivo(false);

@@ -85,7 +85,7 @@ public class EnviarNotificacionRechazarAutorizacionActionExtractorService extend
      * null activo flag would throw on unboxing.
      */
     private String validaEstatusActivo(List<EstadoTareaDocumentDTO> estadoTareaDTOList) {
-        Optional<EstadoTareaDocumentDTO> estadoTareaDTO = estadoTareaDTOList.stream().filter(BaseActivoDTO::getActivo).findFirst();
+        Optional<EstadoTareaDocumentDTO> estadoTareaDTO = estadoTareaDTOList.stream().filter(estado -> Boolean.TRUE.equals(estado.getActivo())).findFirst();
         return estadoTareaDTO.map(estadoTareaDocument -> estadoTareaDocument.getEstado().getNombre()).orElse(null);
     }
 }

@@ -352,7 +352,7 @@ public class TareaDocumentUpdateServiceImpl implements TareaDocumentUpdateServic
         Message<BaseDetalle> message = new Message<>();
         if(tarea.isPresent()){
             Optional<EstadoTareaDocument> oldEstadoTareaActivo = tarea.get().getEstadoTarea().stream()
-                    .filter(EstadoTareaDocument::getActivo)
+                    .filter(estado -> Boolean.TRUE.equals(estado.getActivo()))
                     .findFirst();
 
             DiligenciaDto diligenciaEntity = diligenciaShowService.findById(asignarTareaDocumentDTO.getId());
@@ -462,7 +462,7 @@ public class TareaDocumentUpdateServiceImpl implements TareaDocumentUpdateServic
     private void cambiarUsuarioAsignado(AsignarTareaDocumentDTO asignarTareaDocumentDTO, List<TareaDocument> tareaDocumentList) throws GlobalException {
         List<TareaDocument> tareaDocumentsChangedList = new ArrayList<>();
         for (TareaDocument tarea : tareaDocumentList){
-            Optional<EstadoTareaDocument> estadoTareaDocument = tarea.getEstadoTarea().stream().filter(EstadoTareaDocument::getActivo).findFirst();
+            Optional<EstadoTareaDocument> estadoTareaDocument = tarea.getEstadoTarea().stream().filter(estado -> Boolean.TRUE.equals(estado.getActivo())).findFirst();
 
             // Investigation acts are always moved to the new user with a new entry in the same
             // state. Requests are moved only while they are still being created or waiting to be
@@ -630,7 +630,7 @@ public class TareaDocumentUpdateServiceImpl implements TareaDocumentUpdateServic
         // GlobalException is thrown. Every state change in this class that goes through here
         // therefore fails on a task whose history has no active entry.
         Optional<EstadoTareaDocument> estadoTareaDocumentActivo = tareaDocument.getEstadoTarea().stream()
-                .filter(EstadoTareaDocument::getActivo)
+                .filter(estado -> Boolean.TRUE.equals(estado.getActivo()))
                 .findFirst();
 
         if (estadoTareaDocumentActivo.isPresent()) {
@@ -667,7 +667,7 @@ public class TareaDocumentUpdateServiceImpl implements TareaDocumentUpdateServic
      */
     private String validaEstatusActivo(List<EstadoTareaDocumentDTO> estadoTareaDTOList) {
         Optional<EstadoTareaDocumentDTO> estadoTareaDTO = estadoTareaDTOList.stream()
-                .filter(EstadoTareaDocumentDTO::getActivo)
+                .filter(estado -> Boolean.TRUE.equals(estado.getActivo()))
                 .findFirst();
         return estadoTareaDTO.map(estadoTareaDocument -> estadoTareaDocument.getEstado().getNombre()).orElse(null);
     }
@@ -738,7 +738,7 @@ public class TareaDocumentUpdateServiceImpl implements TareaDocumentUpdateServic
         TareaDocumentDTO input = tareaDocumentShowService.findById(tareaDocumentDTO.getId());
 
         Optional<EstadoTareaDocumentDTO> estadoTareaDocumentActivo = input.getEstadoTarea().stream()
-                .filter(BaseActivoDTO::getActivo)
+                .filter(estado -> Boolean.TRUE.equals(estado.getActivo()))
                 .findFirst();
 
         try {
@@ -867,7 +867,7 @@ public class TareaDocumentUpdateServiceImpl implements TareaDocumentUpdateServic
 
     private DiligenciaDto tareaToDiligenciaDto(TareaDocument tareaDocument) {
         Optional<EstadoTareaDocument> estadoTareaActivo = tareaDocument.getEstadoTarea().stream()
-                .filter(EstadoTareaDocument::getActivo)
+                .filter(estado -> Boolean.TRUE.equals(estado.getActivo()))
                 .findFirst();
         DiligenciaDto diligenciaDTO = new DiligenciaDto();
         diligenciaDTO.setId(tareaDocument.getIdNegocio());
@@ -1550,7 +1550,7 @@ public class TareaDocumentUpdateServiceImpl implements TareaDocumentUpdateServic
         //Obtenemos el estado activo
         TareaDocument tareaShow = tareaDocumentMapperService.dtoToDocument(tareaDocumentShowService.findByIdNegocio(asignarTareaDocumentDTO.getId()));
         Optional<EstadoTareaDocument> estadoTareaDocumentActivo = tareaShow.getEstadoTarea()
-                .stream().filter(EstadoTareaDocument::getActivo).findFirst();
+                .stream().filter(estado -> Boolean.TRUE.equals(estado.getActivo())).findFirst();
         // The active state is required: get() below throws if the task has none. In that case the
         // state has not been deactivated yet.
         estadoTareaDocumentActivo.ifPresent(estadoTareaDocument -> estadoTareaDocument.setActivo(false));
