@@ -123,9 +123,9 @@ public class TareaDocumentCreateServiceImpl implements TareaDocumentCreateServic
 	@Override
 	public TareaDocumentDTO afterSave(TareaDocumentDTO input) throws GlobalException {
 
-		// tareaRespuestas is never null after beforeSave, so in practice only a parent id triggers
-		// the notification.
-		if(input.getIdTareaPadre() != null || input.getTareaRespuestas() == null) {
+		// tareaRespuestas is never null after beforeSave, so in practice only a parent that was
+		// found triggers the notification.
+		if((input.getIdTareaPadre() != null || input.getTareaRespuestas() == null) && input.getTareaPadre() != null) {
 			crearNotificacion(input);
 		}
 
