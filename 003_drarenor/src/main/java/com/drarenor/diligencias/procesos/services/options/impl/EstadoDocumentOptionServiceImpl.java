@@ -27,10 +27,14 @@ public class EstadoDocumentOptionServiceImpl implements EstadoDocumentOptionServ
     private EstadoDocumentMapperService estadoDocumentMapperService;
 
     /**
-     * Mutable per call: valorOptions sets it to "nombre" and beforeOptions resets it to "id", so
-     * it is shared state across concurrent calls on this singleton.
+     * Default option value column, used whenever the current thread has not chosen another one.
      */
     private String valorDefault = "id";
+
+    /**
+     * Option value column chosen by valorOptions for the current thread only.
+     */
+    private final ThreadLocal<String> columnaActual = new ThreadLocal<>();
 
     @Autowired
     public void setEstadoDocumentRepository (EstadoDocumentRepository estadoDocumentRepository){
@@ -58,11 +62,12 @@ public class EstadoDocumentOptionServiceImpl implements EstadoDocumentOptionServ
     }
 
     /**
-     * Reads valorDefault, so the id column depends on which method ran last.
+     * Reads the column chosen for the current thread, falling back to valorDefault.
      */
     @Override
     public String getColumnId() {
-        return valorDefault;
+        String columna = columnaActual.get();
+        return columna != null ? columna : valorDefault;
     }
 
     /**
@@ -88,15 +93,18 @@ public class EstadoDocumentOptionServiceImpl implements EstadoDocumentOptionServ
 
     @Override
     public List<Option<String>> valorOptions(String discriminador) throws GlobalException {
-        // Option values become state names instead of ids; this stays in effect until
-        // beforeOptions runs again.
-        this.valorDefault = "nombre";
-        // Only active documents with this discriminator, ordered by nombre ascending; an unmatched
-        // discriminator gives an empty list.
-        Iterable<EstadoDocumentDTO> data = getMapperService().documentListToDtoList(estadoDocumentRepository.findAllByActivoIsTrueAndDiscriminador(discriminador, Sort.by(Sort.Direction.ASC,"nombre")));
-        List<Option<String>> options = createOptionsList(data);
-        // afterOptions runs explicitly because this path bypasses the generic option flow.
-        options = afterOptions(options);
-        return options;
+        // Option values become state names instead of ids for this call on this thread only.
+        columnaActual.set("nombre");
+        try {
+            // Only active documents with this discriminator, ordered by nombre ascending; an unmatched
+            // discriminator gives an empty list.
+            Iterable<EstadoDocumentDTO> data = getMapperService().documentListToDtoList(estadoDocumentRepository.findAllByActivoIsTrueAndDiscriminador(discriminador, Sort.by(Sort.Direction.ASC,"nombre")));
+            List<Option<String>> options = createOptionsList(data);
+            // afterOptions runs explicitly because this path bypasses the generic option flow.
+            options = afterOptions(options);
+            return options;
+        } finally {
+            columnaActual.remove();
+        }
     }
 }
