@@ -311,13 +311,14 @@ public class TareaDocumentUpdateServiceImpl implements TareaDocumentUpdateServic
 
             message.setCreatedBy((String) asignarTareaDTO.getUsuarioAsignado().getValue());
             message.setPersonal(tarea.getUsuarioAsignado() != null);
-            message.setReceiver(tarea.getTareaPadre().getDetalle().get("titularExpediente").toString());
+            TareaDocumentDTO tareaOrigen = tarea.getTareaPadre() != null ? tarea.getTareaPadre() : tarea;
+            message.setReceiver(tareaOrigen.getDetalle().get("titularExpediente").toString());
             message.setIdOrgLogica((Long) tarea.getOrganizacion().getValue());
             message.setDetail(baseDetalle);
             message.setEventType(EventTypeEnum.FINALIZAR_SOLICITUD.getEventType());
             message.setMessage(baseDetalle.getNombreCompletoEmisor() + " de la agencia " +
                     tarea.getOrganizacion().getLabel() + " ha finalizado la solicitud "
-                    + tarea.getTareaPadre().getDetalle().getOrDefault("folioSolicitud", ""));
+                    + tareaOrigen.getDetalle().getOrDefault("folioSolicitud", ""));
             message.setUrl("colaboracion/" + tarea.getIdNegocio());
             enviarNotificacionService.enviaNotificacion(message);
 
@@ -479,9 +480,9 @@ public class TareaDocumentUpdateServiceImpl implements TareaDocumentUpdateServic
                 cambioEstatus(asignarTareaDocumentDTO, estadoDocumentMapperService.documentToDto(estadoTareaDocument.get().getEstado()), tarea);
                 tareaDocumentsChangedList.add(tarea);
 
-                // getTipoTarea returns a string here and is compared against the enum constant
-                // itself, not its string value.
-                if(tarea.getTipoTarea().equals(TipoDiligenciaEnum.SOLICITUD))
+                // getTipoTarea returns a string here and is compared against the enum's string
+                // value.
+                if(tarea.getTipoTarea().equals(TipoDiligenciaEnum.SOLICITUD.getTipoDiligencia()))
                     enviarNotificaion(asignarTareaDocumentDTO, tarea, estadoTareaDocument.get());
             }else {
                 tarea.setCreatedBy(((String) asignarTareaDocumentDTO.getUsuarioAsignado().getValue()));
@@ -705,8 +706,8 @@ public class TareaDocumentUpdateServiceImpl implements TareaDocumentUpdateServic
         try {
             input.setOrganizacion(tareaDocumentDTO.getOrganizacion());
             input.setUsuarioAsignado(tareaDocumentDTO.getUsuarioAsignado() != null ? tareaDocumentDTO.getUsuarioAsignado() : null);
-            // Any failure in this method, including the notification, is only logged. The caller
-            // gets the task unchanged, with no indication that the turn did not happen.
+            // Any failure while turning is logged and reported to the caller as a
+            // GlobalException.
             input.setTurnadoMultiple(true);
             AsignarTareaDocumentDTO asignarTareaDocumentDTO = tareaDocumentMapperService.tareaDTOToAsignacion(tareaDocumentDTO);
 
@@ -716,6 +717,7 @@ public class TareaDocumentUpdateServiceImpl implements TareaDocumentUpdateServic
             notificaDiligencia(asignarTareaDocumentDTO, input, "Turnado");
         }catch (Exception e){
             getLogger().error("Error al trunar la diligencia en {}", this.getClass(), e);
+            throw new GlobalException("500", e.getMessage());
         }
         return input;
     }
@@ -773,8 +775,8 @@ public class TareaDocumentUpdateServiceImpl implements TareaDocumentUpdateServic
                 } else {
                     estatus = EstadoEnum.POR_ENVIAR.getNombre();
                     // This throws if the state list is empty or if nombreCompletoCreacion is
-                    // missing from detalle. The surrounding catch then swallows the error, and the
-                    // status change does not happen.
+                    // missing from detalle. The surrounding catch then logs the error and reports
+                    // it to the caller, and the status change does not happen.
                     EstadoTareaDocumentDTO lastEstado = input.getEstadoTarea().get(input.getEstadoTarea().size() - 1);
                     OptionString optionString = new OptionString();
                     if (input.getTipoTarea().equals("EXTERNA")) {
@@ -802,6 +804,7 @@ public class TareaDocumentUpdateServiceImpl implements TareaDocumentUpdateServic
             }
         }catch (Exception e){
             getLogger().error("Error al actualizar la diligencia en {}", this.getClass(), e);
+            throw new GlobalException("500", e.getMessage());
         }
 
         return input;
@@ -1754,15 +1757,18 @@ public class TareaDocumentUpdateServiceImpl implements TareaDocumentUpdateServic
     public TareaDocumentDTO finalizarTareaDesglose(TareaDocumentDTO tareaDocumentDTO) throws GlobalException {
         TareaDocument tareaDocument = tareaDocumentRepository.findByIdNegocioAndActivoTrue(tareaDocumentDTO.getIdNegocio());
 
-        // The last state object is deactivated, renamed to finalized, reactivated, and appended
-        // again. The same instance then appears twice in the list, and a null lookup result throws
-        // NullPointerException.
+        // The last state object is deactivated and a new finalized state is appended with the
+        // same user and organization. A null lookup result throws NullPointerException.
         EstadoTareaDocument estadoTareaDocument = tareaDocument.getEstadoTarea().get(tareaDocument.getEstadoTarea().size()-1);
         tareaDocument.getEstadoTarea().get(tareaDocument.getEstadoTarea().size()-1).setActivo(false);
 
-        estadoTareaDocument.getEstado().setNombre(EstadoEnum.FINALIZADA.getNombre());
-        estadoTareaDocument.setActivo(true);
-        tareaDocument.getEstadoTarea().add(estadoTareaDocument);
+        EstadoTareaDocument estadoFinalizado = new EstadoTareaDocument();
+        estadoFinalizado.setUsuarioAsignado(estadoTareaDocument.getUsuarioAsignado());
+        estadoFinalizado.setOrganizacion(estadoTareaDocument.getOrganizacion());
+        estadoFinalizado.setEstado(estadoDocumentMapperService.dtoToDocument(
+                estadoDocumentShowService.findByNombre(EstadoEnum.FINALIZADA.getNombre())));
+        estadoFinalizado.setActivo(true);
+        tareaDocument.getEstadoTarea().add(estadoFinalizado);
 
         return tareaDocumentMapperService.documentToDto(tareaDocumentRepository.save(tareaDocument));
     }
