@@ -63,14 +63,17 @@ public interface BaseMongoCustomRepository<T extends EntryDocument> {
     private Query buildQuery(List<CriteriaDefinition> queryList) {
         Query query = new Query();
         // With one criterion it is added as given, of any CriteriaDefinition type. With several,
-        // only Criteria instances are kept and joined with AND, and the rest are dropped.
+        // Criteria instances are joined with AND and the rest are added to the query as given.
         Criteria criteria = new Criteria();
         if(queryList.size()==1){
             query.addCriteria(queryList.get(0));
         }else{
+            // An empty list is rejected, so a query without filter is never built.
+            if(queryList.isEmpty()){
+                throw new IllegalArgumentException("queryList must contain at least one criterion");
+            }
             List<Criteria> criteriaList = queryList.stream().filter(c->c instanceof Criteria).map(c->(Criteria)c).collect(Collectors.toList());
-            // If no Criteria remain, for example with an empty list, the query has no filter and
-            // updateFirst changes the first document of the collection.
+            queryList.stream().filter(c->!(c instanceof Criteria)).forEach(query::addCriteria);
             if(!criteriaList.isEmpty()){
                 criteria.andOperator(criteriaList.toArray(new Criteria[0]));
                 query.addCriteria(criteria);
