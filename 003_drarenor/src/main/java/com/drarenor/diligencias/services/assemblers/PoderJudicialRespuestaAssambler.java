@@ -67,8 +67,8 @@ public interface PoderJudicialRespuestaAssambler <M extends MensajeIoDTO,D exten
         if(!isEmpty(mensaje) && !isEmpty(mensaje.getMensaje())){
             /* Obtención de la información de la diligenciaParent */
             String diligenciaPadreID = getValor(mensaje.getMensaje().get(MESSAGE_PROPERTY_DILIGENCIA_PADRE_ID));
-            // This result is dereferenced below without a null check, so a missing or unknown
-            // idDiligenciaPadre ends in a NullPointerException.
+            // This result is null when idDiligenciaPadre is missing or unknown; the parent link is
+            // then skipped.
             DiligenciaDto diligenciaSolicitudDto = fillWithDiligenciaParent(diligenciaDTO, diligenciaPadreID);
             /* Creación de la diligencia */
             DiligenciaDto diligenciaDto = getDiligenciaIoCreateService().saveDiligenciaWithTarea(diligenciaDTO);
@@ -81,9 +81,11 @@ public interface PoderJudicialRespuestaAssambler <M extends MensajeIoDTO,D exten
                 getLogger().warn("Error al pasar los datos. ", e);
             }
             /* Actualización con la relación a la diligenciaParent */
-            diligenciaSolicitudDto.getDiligenciasAsociadas().add(diligenciaDTO.getId());
-            getDiligenciaIoUpdateService().update(diligenciaSolicitudDto);
-            getDiligenciaIoCreateService().asociarDiligencias(diligenciaSolicitudDto);
+            if(!isEmpty(diligenciaSolicitudDto)){
+                diligenciaSolicitudDto.getDiligenciasAsociadas().add(diligenciaDTO.getId());
+                getDiligenciaIoUpdateService().update(diligenciaSolicitudDto);
+                getDiligenciaIoCreateService().asociarDiligencias(diligenciaSolicitudDto);
+            }
             /*Datos adicionales*/
             fillAditionalData(diligenciaDTO,mensaje);
             /* Actualización de la diligencia con los datos adicionales */
@@ -189,10 +191,9 @@ public interface PoderJudicialRespuestaAssambler <M extends MensajeIoDTO,D exten
     default void processAddDocs(M mensaje, D diligenciaDTO,
                                 DiligenciaDto diligenciaSolicitudDto,
                                 String tagDocs){
-        // The presence check is on "documentosAdjuntos" while the content is read from tagDocs;
-        // both keys must be present for documents to be stored.
+        // The presence check and the content read both use tagDocs.
         Map<String, Object> contenidoMensaje = mensaje.getMensaje();
-        if(contenidoMensaje.containsKey("documentosAdjuntos")){
+        if(contenidoMensaje.containsKey(tagDocs)){
             // Any failure, including a bad cast or a missing field, is logged and stops the
             // remaining documents, while those already sent stay stored.
             try{
