@@ -112,11 +112,11 @@ public class DiligenciaNegocioTest extends BaseTestContext {
         Assert.assertEquals("Falta firma", mostrar(creada).get("motivoEstado"));
         Assert.assertEquals("beto", rechazada.get("updatedBy"));
 
-        Map<String, Object> origen = ok(paso(HttpMethod.POST, "/diligencia/clonar", creada, "carla"));
-        Assert.assertEquals(creada.get("id"), origen.get("id"));
+        Map<String, Object> clon = ok(paso(HttpMethod.POST, "/diligencia/clonar", creada, "carla"));
         List<Map> delExpediente = diligenciasDe(creada);
         Assert.assertEquals(2, delExpediente.size());
         Map<String, Object> copia = delExpediente.stream().filter(d -> !creada.get("id").equals(d.get("id"))).findFirst().get();
+        Assert.assertEquals(copia.get("id"), clon.get("id"));
         Assert.assertEquals("carla", copia.get("createdBy"));
         // The copy starts without folio; the CLONAR events give it one and its own tarea.
         Assert.assertTrue(((String) copia.get("folio")).matches("ADC/FGJ/\\d{6}/\\d{4}"));

@@ -212,8 +212,8 @@ public class DiligenciaSimpleBusinessServiceImpl implements BaseBusinessService<
         diligenciacopy.setFolio(null);
         diligenciacopy = this.createService.save(diligenciacopy);
         eventBusinessEngineService.executeEvents(diligenciacopy, config, FaseEnum.CLONAR);
-        // This returns the source diligencia again, not the new copy.
-        return findById(input.getId());
+        // This returns the new copy, reread so changes made by events are included.
+        return findById(diligenciacopy.getId());
     }
 
     @Override
