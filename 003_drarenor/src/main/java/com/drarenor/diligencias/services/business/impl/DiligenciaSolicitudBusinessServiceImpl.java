@@ -230,7 +230,7 @@ public class DiligenciaSolicitudBusinessServiceImpl implements BaseBusinessServi
     /*Guardar copia*/
     diligenciacopy = createService.save(diligenciacopy);
     eventBusinessEngineService.executeEvents(diligenciacopy, config, FaseEnum.CLONAR);
-    return findById(input.getId());
+    return findById(diligenciacopy.getId());
   }
 
 
