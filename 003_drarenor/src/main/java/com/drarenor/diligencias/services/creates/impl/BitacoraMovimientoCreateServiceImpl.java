@@ -36,8 +36,8 @@ public class BitacoraMovimientoCreateServiceImpl implements BitacoraMovimientoCr
     private SeagedContentFeingService seagedContentFeingService;
     private GenerarZipJMSSenderService generarZipJMSSenderService;
     /**
-     * Shared static formatter. SimpleDateFormat is not thread-safe, so concurrent calls to
-     * generaNombreCarpeta can produce corrupted names.
+     * Shared static formatter. SimpleDateFormat is not thread-safe, so generaNombreCarpeta
+     * synchronizes on it while formatting.
      */
     private static SimpleDateFormat simpleDateFormat =
             new SimpleDateFormat("yyyy-MM-dd HH:mm:ssZ");
@@ -130,7 +130,9 @@ public class BitacoraMovimientoCreateServiceImpl implements BitacoraMovimientoCr
             Date date = new Date();
             // Appends the formatted date straight onto the buffer after idNegocio. The pattern
             // keeps the space and colons and adds the zone offset.
-            simpleDateFormat.format(date, stringBuffer, new FieldPosition(0));
+            synchronized (simpleDateFormat) {
+                simpleDateFormat.format(date, stringBuffer, new FieldPosition(0));
+            }
             stringBuffer.append(".zip");
             this.getLogger().debug("Nombre de la carpeta:"+stringBuffer.toString());
             return stringBuffer.toString();
