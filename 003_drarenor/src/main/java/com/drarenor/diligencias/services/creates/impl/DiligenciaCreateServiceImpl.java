@@ -406,7 +406,7 @@ public class DiligenciaCreateServiceImpl implements DiligenciaCreateService {
                 //Susceptible de MASC
                 if(
                     input.getExpediente().getFolioNuc() != null &&
-                    input.getExpediente().getFolioNuc().split("-").length == 0 &&
+                    input.getExpediente().getFolioNuc().split("-").length > 0 &&
                     diligenciaConfig.get().getIsSusceptibleMasc()!=null &&
                     diligenciaConfig.get().getIsSusceptibleMasc() &&
                     !input.getExpediente().getFolioNuc().startsWith("MASC")
