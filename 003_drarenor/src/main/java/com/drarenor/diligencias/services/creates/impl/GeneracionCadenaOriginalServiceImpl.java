@@ -118,7 +118,7 @@ public class GeneracionCadenaOriginalServiceImpl implements GeneracionCadenaOrig
         final String numeroSerieCertificado = generacionCadenaOriginalDTO.getNumeroSerieCertificado();
         final String fechaVigenciaCertificado = generacionCadenaOriginalDTO.getFechaVigenciaCertificado();
         // Empty optional fields are dropped together with their separator, so field positions are
-        // not fixed. Null certificate values throw here. The string ends with "||" only when
+        // not fixed. Null certificate values are treated as empty. The string ends with "||" only when
         // fechaVigenciaCertificado is present, otherwise with a single "|".
         final String cadenaOriginal = "||" +
                 (!nombreInterviniente.equals("") ? nombreInterviniente + "|" : "") +
@@ -131,8 +131,8 @@ public class GeneracionCadenaOriginalServiceImpl implements GeneracionCadenaOrig
                 (!numeroEmpleadoUsuario.equals("") ? numeroEmpleadoUsuario + "|" : "") +
                 nombreInstitucion + "|" +
                 claveInstitucion + "|" +
-                (!numeroSerieCertificado.equals("") ? numeroSerieCertificado + "|" : "") +
-                (!fechaVigenciaCertificado.equals("") ? fechaVigenciaCertificado + "||" : "|");
+                (numeroSerieCertificado != null && !numeroSerieCertificado.equals("") ? numeroSerieCertificado + "|" : "") +
+                (fechaVigenciaCertificado != null && !fechaVigenciaCertificado.equals("") ? fechaVigenciaCertificado + "||" : "|");
         // All spaces are stripped, including those inside names and the institution name, so "Ana
         // Ruiz" becomes "AnaRuiz".
         generacionCadenaOriginalDTO.setCadena(cadenaOriginal.replace(" ", ""));
