@@ -90,13 +90,14 @@ public class AccionesDiligenciaPeritoActionService extends ActionConstraintBase<
 
         ActionMessageDTO actionMessageDTO =  new ActionMessageDTO();
 
-        // If findById throws, the exception is only printed, and this empty DTO stays in place
-        // instead of null, so the null check below does not catch that case.
+        // If findById throws, the run stops with a RuntimeException instead of keeping this
+        // empty DTO.
         DiligenciaDto diligenciaPadre = new DiligenciaDto();
         try {
             diligenciaPadre = diligenciaShowService.findById(diligenciaDto.getIdDiligenciaPadre());
         } catch (GlobalException e) {
             e.printStackTrace();
+            throw new RuntimeException("No se encontró diligencia padre", e);
         }
 
         if (diligenciaPadre == null) {
@@ -135,11 +136,12 @@ public class AccionesDiligenciaPeritoActionService extends ActionConstraintBase<
                 tareaDocumentDTO.setEstadoTarea(estadoTareaDocumentDTOS);
 
                 try {
-                    // Update failures are only printed; processing continues with the diligencia
-                    // save and the copy creation.
+                    // Update failures stop the run before the diligencia save and the copy
+                    // creation.
                     tareaDocumentUpdateService.update(tareaDocumentDTO);
                 } catch (GlobalException e) {
                     e.printStackTrace();
+                    throw new RuntimeException("Error al finalizar la tarea", e);
                 }
 
                 // This runs after the update has been sent, so it changes only the in-memory DTO.
@@ -167,6 +169,7 @@ public class AccionesDiligenciaPeritoActionService extends ActionConstraintBase<
                     diligenciaCreateService.diligenciaCreateCopyFull(diligenciaDto);
                 } catch (GlobalException e) {
                     e.printStackTrace();
+                    throw new RuntimeException("Error al crear la copia de la diligencia", e);
                 }
             }
 
