@@ -83,11 +83,12 @@ public class AceptarSolicitudActionConstraintService extends ActionConstraintBas
             tareaDTO.getEstadoTarea().add(estadoTarea);
 
         }
-        // An update failure is only logged; the caller still gets code 200.
+        // An update failure is logged and propagated; no success response is returned.
         try {
             tareaUpdateServiceV2.update(tareaDTO);
         } catch (GlobalException e) {
             getLogger().error("Error al aceptar solicitud", e);
+            throw new IllegalStateException("Error al aceptar solicitud", e);
         }
         ActionMessageDTO response = new ActionMessageDTO();
         response.setRespuesta(input);
