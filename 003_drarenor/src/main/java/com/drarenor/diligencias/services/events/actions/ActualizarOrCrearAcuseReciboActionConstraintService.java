@@ -30,8 +30,8 @@ import org.springframework.stereotype.Service;
 
 /**
  * Action that updates the existing acuse de recibo linked through the parent's documents, or
- * creates one. Unlike the acta variant, errors are only logged, and the result is returned with no
- * codigo or respuesta set.
+ * creates one. Errors are logged, and a failed update or create returns the result flagged as an
+ * error with no respuesta set.
  */
 @Service
 public class ActualizarOrCrearAcuseReciboActionConstraintService extends ActionConstraintBase<DiligenciaDto, DiligenciaConfigDTO, DefaultEmptyActionValuesDTO, DefaultEmptyActionExtractor<DefaultEmptyActionValuesDTO, DiligenciaDto, DiligenciaConfigDTO>> implements ActionConstraint<DiligenciaDto, DiligenciaConfigDTO> {
@@ -98,6 +98,8 @@ public class ActualizarOrCrearAcuseReciboActionConstraintService extends ActionC
                 result.setError(false);
             } catch (GlobalException e) {
                 this.getLogger().error("Fallo al ejecutar la accion {} ",this.getClass(),e);
+                result.setCodigo(HttpStatus.INTERNAL_SERVER_ERROR.toString());
+                result.setError(true);
             }
         }else{
             try {
@@ -110,6 +112,8 @@ public class ActualizarOrCrearAcuseReciboActionConstraintService extends ActionC
                 result.setError(false);
             } catch (GlobalException e) {
                 this.getLogger().error("Fallo al ejecutar la accion {} ",this.getClass(),e);
+                result.setCodigo(HttpStatus.INTERNAL_SERVER_ERROR.toString());
+                result.setError(true);
             }
         }
         return result;
