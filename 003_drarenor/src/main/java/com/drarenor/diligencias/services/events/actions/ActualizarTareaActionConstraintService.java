@@ -97,6 +97,7 @@ public class ActualizarTareaActionConstraintService
                 } catch (GlobalException e)
                 {
                     getLogger().error("Error al actualizar la tarea", e);
+                    throw new IllegalStateException("Error al actualizar la tarea", e);
                 }
             }
         }
