@@ -134,10 +134,11 @@ public class ActualizarTareaDiligenciaFromMandamientosActionConstraint extends A
             tareaDocumentDTO.getEstadoTarea().add(estadoTarea);
         }
         try {
-            // A failed task update is only logged, so run still reports OK.
+            // A failed task update is logged and rethrown, so run does not report OK.
             tareaUpdateServiceV2.update(tareaDocumentDTO);
         } catch (GlobalException e) {
             getLogger().error("Fallo al ejecutar la accion {} ", this.getClass(), e);
+            throw new IllegalStateException(e);
         }
     }
 }
