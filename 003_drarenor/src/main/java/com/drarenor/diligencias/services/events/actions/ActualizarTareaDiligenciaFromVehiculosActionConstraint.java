@@ -164,10 +164,11 @@ public class ActualizarTareaDiligenciaFromVehiculosActionConstraint extends Acti
             tareaDocumentDTO.getEstadoTarea().add(estadoTarea);
         }
         try {
-            // Update failures are only logged, so run still reports OK.
+            // Update failures are logged and rethrown, so run does not report OK.
             tareaUpdateServiceV2.update(tareaDocumentDTO);
         } catch (GlobalException e) {
             getLogger().error("Fallo al ejecutar la accion {} ", this.getClass(), e);
+            throw new IllegalStateException(e);
         }
     }
 
