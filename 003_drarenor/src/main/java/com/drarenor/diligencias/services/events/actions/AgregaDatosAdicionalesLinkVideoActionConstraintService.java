@@ -65,11 +65,12 @@ public class AgregaDatosAdicionalesLinkVideoActionConstraintService extends Acti
     }
 
     /**
-     * Errors are only logged: the response is always CREATED with error=false, even when nothing
-     * was updated.
+     * Errors are logged and reported in the response with error=true; otherwise the response is
+     * CREATED with error=false.
      */
     @Override
     public ActionMessageDTO run(DiligenciaDto input, DiligenciaConfigDTO config, ActionConfig actionConfig, DefaultEmptyActionValuesDTO values) {
+        boolean error = false;
         try {
             //Obtener Configuración Diligencia padre
             DiligenciaDto diligenciaSolicitud = input.getDiligenciaPadre();
@@ -84,12 +85,13 @@ public class AgregaDatosAdicionalesLinkVideoActionConstraintService extends Acti
             actualizaDatosAdicionales(input, diligenciasAsociadas, dispatcherRespuesta);
         } catch (GlobalException e) {
             getLogger().error("Fallo al ejecutar la accion {} ", getClass(), e);
+            error = true;
         }
         // When no exception occurs, input has already been overwritten with the updated child's id
         // and data by actualizaDatosAdicionales.
         ActionMessageDTO response = new ActionMessageDTO();
-        response.setCodigo(HttpStatus.CREATED.toString());
-        response.setError(false);
+        response.setCodigo(error ? HttpStatus.INTERNAL_SERVER_ERROR.toString() : HttpStatus.CREATED.toString());
+        response.setError(error);
         response.setRespuesta(input);
         return response;
     }
