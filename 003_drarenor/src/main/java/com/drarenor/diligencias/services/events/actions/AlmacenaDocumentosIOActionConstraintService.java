@@ -47,13 +47,14 @@ public class AlmacenaDocumentosIOActionConstraintService extends ActionConstrain
                                 ActionConfig actionConfig, DefaultEmptyActionValuesDTO values) {
         ActionMessageDTO actionMessageDTO = new ActionMessageDTO();
         MensajeIoDTO mensaje = input.getMensajeIoDTO();
+        boolean fallo = false;
         // The map key decides the path: "documentosAdjuntos" holds a map of lists of documents,
         // while "documentoAdjunto" holds a single base64 string with its name under
         // "nombreDocumento". Both are handled when both are present.
         if (mensaje.getMensaje().containsKey("documentosAdjuntos")
                 && !isEmpty(mensaje.getMensaje().get("documentosAdjuntos"))) {
             // Any failure here, including a missing "documentoBase64" or "nombreDocumento" key or
-            // an unexpected type, is only logged. Documents stored before the failure stay stored,
+            // an unexpected type, is logged and reported as an error. Documents stored before the failure stay stored,
             // and the rest of the batch is skipped.
             try {
                 DocumentoBaseDTO documentoBase = new DocumentoBaseDTO();
@@ -76,6 +77,7 @@ public class AlmacenaDocumentosIOActionConstraintService extends ActionConstrain
                     saveDocumentToAlfresco(documento, input);
                 }
             } catch (Exception e) {
+                fallo = true;
                 getLogger().error("Error al almacenar documento con diligencia id {}", input.getId(), e);
             }
         }
@@ -87,13 +89,14 @@ public class AlmacenaDocumentosIOActionConstraintService extends ActionConstrain
                 documento.setNombreDocumento(mensaje.getMensaje().get("nombreDocumento").toString());
                 saveDocumentToAlfresco(documento, input);
             } catch (Exception e) {
+                fallo = true;
                 getLogger().error("codigoError: " + e.hashCode(), e);
             }
         }
-        // The response is always CREATED with no error, even when a save failed and was only
-        // logged.
-        actionMessageDTO.setError(false);
-        actionMessageDTO.setCodigo(HttpStatus.CREATED.toString());
+        // The response is CREATED with no error only when every save succeeded; otherwise it
+        // reports an error.
+        actionMessageDTO.setError(fallo);
+        actionMessageDTO.setCodigo(fallo ? HttpStatus.INTERNAL_SERVER_ERROR.toString() : HttpStatus.CREATED.toString());
         actionMessageDTO.setRespuesta(input);
         return actionMessageDTO;
     }
