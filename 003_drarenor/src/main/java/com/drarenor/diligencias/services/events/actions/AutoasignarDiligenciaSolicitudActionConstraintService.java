@@ -77,8 +77,8 @@ public class AutoasignarDiligenciaSolicitudActionConstraintService extends
 
     @Override
     public ActionMessageDTO run(DiligenciaDto input, DiligenciaConfigDTO config, ActionConfig actionConfig, DefaultEmptyActionValuesDTO values) {
-        // A GlobalException is only logged. The response below still reports code 200, whether or
-        // not the assignment took place.
+        // A GlobalException is logged and rethrown, so the response below reports code 200 only
+        // when no such error occurred.
         try {
             UserSeagedSecurity userFromContext = getUserFromContext();
             // The task is looked up by the diligencia id. If no task is found, nothing changes,
@@ -97,7 +97,7 @@ public class AutoasignarDiligenciaSolicitudActionConstraintService extends
                 diligenciaSimpleUpdateService.updateField(input.getId(),"usuarioDestino",usuarioAsignado);
 
                 // The result replaces the task. cambioEstatus returns an empty TareaDocumentDTO
-                // when the task has no active state or the update fails, and the next line reads
+                // when the task has no active state, and the next line reads
                 // from whatever is returned.
                 tarea = cambioEstatus(estadoDocumentShowService.findByNombre(EstadoEnum.ASIGNADA.getNombre()), tarea);
 
@@ -107,6 +107,7 @@ public class AutoasignarDiligenciaSolicitudActionConstraintService extends
             }
         } catch (GlobalException e) {
             getLogger().error("Error al asignar la solicitud", e);
+            throw new IllegalStateException("Error al asignar la solicitud", e);
         }
         ActionMessageDTO response = new ActionMessageDTO();
         response.setRespuesta(input);
@@ -147,12 +148,12 @@ public class AutoasignarDiligenciaSolicitudActionConstraintService extends
             //se guarda en su lista
             tareaDocumentDTO.getEstadoTarea().add(estadoTarea);
 
-            // An update failure is only logged. Control then falls through to the empty DTO at the
-            // end.
+            // An update failure is logged and rethrown.
             try {
                 return tareaUpdateServiceV2.update(tareaDocumentDTO);
             } catch (GlobalException e) {
                 getLogger().error("Error al aceptar solicitud", e);
+                throw new IllegalStateException("Error al aceptar solicitud", e);
             }
         }
 
@@ -171,6 +172,7 @@ public class AutoasignarDiligenciaSolicitudActionConstraintService extends
             // POR_ENVIAR/CREADA check applies only to SOLICITUD tasks.
             if (tareaRespuesta.getTipoTarea().equals(TipoDiligenciaEnum.ACTO_INVESTIGACION.getTipoDiligencia())
                     || tareaRespuesta.getTipoTarea().equals(TipoDiligenciaEnum.SOLICITUD.getTipoDiligencia())
+                    && estadoTareaDocument.isPresent()
                     && (estadoTareaDocument.get().getEstado().getNombre().equals(EstadoEnum.POR_ENVIAR.getNombre())
                     || estadoTareaDocument.get().getEstado().getNombre().equals(EstadoEnum.CREADA.getNombre()))) {
 
