@@ -48,15 +48,16 @@ public class CambiaEstadoExpedienteElectronicoPadreFromHijaConstraintService ext
                 // uses.
                 DiligenciaDto saved = diligenciaShowService.showByIdDiligencia(input.getIdDiligenciaPadre());
 
-                // Lookup or update errors are only logged. The response below reports 200 either
-                // way.
+                // Lookup or update errors are logged and raised, so no 200 response is returned for
+                // them.
                 expedienteElectronicoUpdateService.updateEstadoExpedienteElectronico("FINALIZADA", saved.getFolio());
             } catch (GlobalException e) {
                 getLogger().error("Error al ejecutar la accion en {}", this.getClass(), e);
+                throw new IllegalStateException("Error al cambiar el estado del expediente electronico padre", e);
             }
         }
-        // The response echoes the input and always reports success, including for diligencias that
-        // are not responses.
+        // The response echoes the input and reports success when no error was raised, including for
+        // diligencias that are not responses.
         ActionMessageDTO response = new ActionMessageDTO();
         response.setRespuesta(input);
         response.setCodigo("200");
