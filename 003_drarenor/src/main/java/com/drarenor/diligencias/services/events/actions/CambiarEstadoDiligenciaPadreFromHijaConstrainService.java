@@ -82,9 +82,9 @@ public class CambiarEstadoDiligenciaPadreFromHijaConstrainService extends Action
                 try {
                     tareaUpdateServiceV2.update(tareaDocumentDTO);
                 } catch (GlobalException e) {
-                    // A failed save is only logged, and the caller still gets code 200 and the
-                    // success message.
+                    // A failed save is logged and passed on to the caller.
                     getLogger().error("Error al ejecutar la accion en {}", this.getClass(), e);
+                    throw new IllegalStateException("Error al ejecutar la accion en " + this.getClass().getName(), e);
                 }
             }
         }
