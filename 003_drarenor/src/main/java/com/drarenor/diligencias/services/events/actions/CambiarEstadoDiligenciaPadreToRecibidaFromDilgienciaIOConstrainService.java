@@ -69,11 +69,12 @@ public class CambiarEstadoDiligenciaPadreToRecibidaFromDilgienciaIOConstrainServ
                 tareaDocumentDTO.getEstadoTarea().add(estadoTarea);
             }
             try {
-                // A GlobalException on save is logged and swallowed, so the response cannot tell
-                // success from failure.
+                // A GlobalException on save is logged and rethrown, so no success response is
+                // returned.
                 tareaUpdateServiceV2.update(tareaDocumentDTO);
             } catch (GlobalException e) {
                 getLogger().error("Error al ejecutar la accion en {}", this.getClass(), e);
+                throw new RuntimeException(e);
             }
         }
         ActionMessageDTO response = new ActionMessageDTO();
