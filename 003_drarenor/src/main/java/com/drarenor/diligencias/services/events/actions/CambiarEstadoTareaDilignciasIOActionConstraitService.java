@@ -78,11 +78,12 @@ public class CambiarEstadoTareaDilignciasIOActionConstraitService extends Action
         }
 
         try {
-            // The save runs in both branches; errors are logged and the success response is
-            // returned anyway.
+            // The save runs in both branches; errors are logged and rethrown so no success
+            // response is returned.
             tareaUpdateServiceV2.update(tareaDocumentDTO);
         } catch (GlobalException e) {
             getLogger().error("Error al ejecutar la accion en {}", this.getClass(), e);
+            throw new IllegalStateException("Error al guardar el estado de la tarea", e);
         }
         ActionMessageDTO response = new ActionMessageDTO();
         response.setRespuesta(input);
