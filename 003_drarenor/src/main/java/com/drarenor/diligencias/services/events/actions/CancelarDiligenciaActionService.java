@@ -92,8 +92,7 @@ public class CancelarDiligenciaActionService extends ActionConstraintBase<Dilige
         estadoTarea.setObservaciones(input.getMotivoEstado());
         tareaDocumentDTO.getEstadoTarea().add(estadoTarea);
 
-        // If the update throws, the error is only logged and this empty response is returned, with
-        // no code or message set.
+        // If the update throws, the error is logged and a response with code 500 is returned.
         ActionMessageDTO response = new ActionMessageDTO();
         try {
           tareaUpdateServiceV2.update(tareaDocumentDTO);
@@ -116,6 +115,9 @@ public class CancelarDiligenciaActionService extends ActionConstraintBase<Dilige
           response.setCodigo("200");
         } catch (GlobalException e) {
           getLogger().error("Error al ejecutar la accion en {}", this.getClass(), e);
+          response.setMessage("¡No se pudo realizar la cancelación de la diligencia!");
+          response.setRespuesta(input);
+          response.setCodigo("500");
         }
         return response;
       }
