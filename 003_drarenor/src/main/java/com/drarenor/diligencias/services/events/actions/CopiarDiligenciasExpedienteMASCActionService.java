@@ -119,12 +119,12 @@ public class CopiarDiligenciasExpedienteMASCActionService extends ActionConstrai
                 diligenciaPadre.setCreatedBy((String) input.getUsuarioOrigen().getValue());
                 //Crear una copia de la diligencia Padre
                 try {
-                    // If creating the parent copy fails, only the trace is printed and
-                    // diligenciaPadreCopy stays an empty DTO, so the child copy would get a null
-                    // parent id.
+                    // If creating the parent copy fails, the action stops so the child copy is
+                    // never created with a null parent id.
                     diligenciaPadreCopy = diligenciaCreateService.diligenciaCreateCopyFull(diligenciaPadre);
                 } catch (GlobalException e) {
                     e.printStackTrace();
+                    throw new RuntimeException("No se pudo copiar la diligencia padre", e);
                 }
                 //Copiar a la diligencia que se creó
                 input.setExpediente(expedienteMASC);
@@ -153,11 +153,12 @@ public class CopiarDiligenciasExpedienteMASCActionService extends ActionConstrai
                 Request<DeterminacionDTO> determinacionDTORequest = new Request<>();
                 determinacionDTORequest.setData(determinacionDTO);
                 try {
-                    // A failure saving the determination is only printed; the action still reports
+                    // A failure saving the determination stops the action instead of reporting
                     // success.
                     response = (DeterminacionDTO) getFeignData(seagedExpedientesFeignService.saveDeterminacion(determinacionDTORequest));
                 } catch (DrarenorException e) {
                     e.printStackTrace();
+                    throw new RuntimeException("No se pudo guardar la determinacion", e);
                 }
             }
         }
