@@ -80,12 +80,15 @@ public class CrearTareaDiligenciaFromIOActionConstraintService
 
         // Se almacena la tarea en TareaDocumentCreateServiceV2
         try {
-            // If the save fails, tareaDTO keeps the unsaved object, input keeps its previous
-            // tarea, and the update below still stores the unsaved task.
+            // If the save fails, the action ends with an error and the diligencia is not updated.
             tareaDTO = saveTarea(tareaDTO);
             input.setTarea(tareaDTO);
         } catch (GlobalException e) {
             getLogger().error("Error al ejecutar la accion en {}", this.getClass(), e);
+            result.setCodigo(HttpStatus.INTERNAL_SERVER_ERROR.toString());
+            result.setRespuesta(input);
+            result.setError(true);
+            return result;
         }
 
         try{
@@ -93,10 +96,13 @@ public class CrearTareaDiligenciaFromIOActionConstraintService
             diligenciaSimpleUpdateService.updateField(input.getId(),"tarea", tareaDTO );
         }catch (GlobalException e){
             getLogger().error("Error al ejecutar la accion en {}", this.getClass(), e);
+            result.setCodigo(HttpStatus.INTERNAL_SERVER_ERROR.toString());
+            result.setRespuesta(input);
+            result.setError(true);
+            return result;
         }
 
-        // Always reports CREATED and no error, even when the save or the update failed and only
-        // got logged.
+        // Reports CREATED and no error once both the save and the update succeeded.
         result.setCodigo(HttpStatus.CREATED.toString());
         result.setRespuesta(input);
         result.setError(false);
