@@ -122,15 +122,15 @@ public class EnviarDiligenciaIOActionConstraintService extends ActionConstraintB
             tareaDocumentDTO.getEstadoTarea().add(estadoTarea);
         }
         ActionMessageDTO response = new ActionMessageDTO();
-        // The date field is written before the task. If the task update fails, fechaEnvio stays
-        // saved and the response is returned without code or message.
+        // The task is updated before the date field. If the task update fails, fechaEnvio is not
+        // written and the failure is rethrown.
         try {
-            diligenciaUpdateV2Service.updateField(input.getId(), "fechaEnvio", fechaEnvio);
             tareaUpdateServiceV2.update(tareaDocumentDTO);
+            diligenciaUpdateV2Service.updateField(input.getId(), "fechaEnvio", fechaEnvio);
             response.setMessage("¡Cambio de estado realizado de manera correcta!");
             response.setRespuesta(input);
             response.setCodigo("200");
-        } catch ( GlobalException e ){ e.printStackTrace(); }
+        } catch ( GlobalException e ){ e.printStackTrace(); throw new IllegalStateException("Error al ejecutar la accion", e); }
         return response;
     }
 

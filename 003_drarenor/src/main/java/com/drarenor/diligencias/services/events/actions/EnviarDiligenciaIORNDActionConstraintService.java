@@ -101,24 +101,24 @@ public class EnviarDiligenciaIORNDActionConstraintService
         } catch (SeagedException e) {
             getLogger().error("Error  {}", e.getMessage(), e);
         }
-        // On GlobalException the response is returned empty, with no message, body or code set, so
-        // callers cannot tell it succeeded.
+        // On GlobalException the failure is logged and rethrown, so callers see the error.
         ActionMessageDTO response = new ActionMessageDTO();
         try {
-            // The diligencia is updated before the task; if the task update then fails, the send
-            // date stays written on the diligencia.
-            diligenciaUpdateV2Service.updateField(input.getId(), "fechaEnvio", fechaEnvio);
+            // The task is updated before the diligencia; if the task update fails, the send date
+            // is not written on the diligencia.
 
             // The embedded diligencia may be absent; the date is copied only when present.
             if (!isEmpty(tareaDocumentDTO.getDiligencia()))
                 tareaDocumentDTO.getDiligencia().setFechaEnvio(fechaEnvio);
 
             tareaUpdateServiceV2.update(tareaDocumentDTO);
+            diligenciaUpdateV2Service.updateField(input.getId(), "fechaEnvio", fechaEnvio);
             response.setMessage("¡Cambio de estado realizado de manera correcta!");
             response.setRespuesta(input);
             response.setCodigo("200");
         } catch (GlobalException e) {
             getLogger().error("Error al ejecutar la accion en {}", this.getClass(), e);
+            throw new IllegalStateException("Error al ejecutar la accion", e);
         }
 
         return response;
