@@ -210,9 +210,8 @@ public class EnviarNotificacionCrearActionConstraintService extends ActionConstr
         Seteo de datos del mensaje
          */
         message.setEventType(EventTypeEnum.NUEVA_DILIGENCIA.getEventType());
-        // Needs unidadOrigen to be non-null even for personal messages, because its label is
-        // always read here.
-        message.setMessage(nombreCompleto +  " de la unidad: " +  input.getUnidadOrigen().getLabel() +
+        // The unit text is included only when unidadOrigen is present.
+        message.setMessage(nombreCompleto + (input.getUnidadOrigen() != null ? " de la unidad: " + input.getUnidadOrigen().getLabel() : "") +
                 " registró la actuación "+nombreDiligencia +(!isEmpty(diligenciaPadre) ?
                 " con respuesta a " + diligenciaPadre.getNombreDiligencia() : ""));
         message.setUrl("/diligencia/usuario/page");
