@@ -87,11 +87,11 @@ public class FinalizarDiligenciaSimpleActionConstraintService
 
         }
         ActionMessageDTO response = new ActionMessageDTO();
-        // An update failure is only printed; the response below is still built as a success.
+        // An update failure is propagated; the response below is only built after a successful update.
         try {
             tareaUpdateServiceV2.update(tareaDocumentDTO);
         } catch (GlobalException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
 
         response.setRespuesta(input);
