@@ -113,7 +113,7 @@ public class NotificacionDetalleDiligenciaExternaActionConstraintService
         message.setUrl("");
         // Path segments in order: diligencia id, config id, parent task id. A null id is rendered
         // as the text null.
-        message.setUrl(String.format("diligencia/Zdiligencia-externa/actualizar/%s/%s/%s",
+        message.setUrl(String.format("diligencia/diligencia-externa/actualizar/%s/%s/%s",
                 usuariosExpedienteDTO.getIdDilgencia(),
                 usuariosExpedienteDTO.getIdDiligenciaConfig(),
                 usuariosExpedienteDTO.getIdTareaPadre()));
