@@ -89,11 +89,12 @@ public class SolicitarAutorizacionActionConstraintService extends ActionConstrai
         // moves to the destination.
         tareaDocumentDTO.setUsuarioAsignado(input.getUsuarioDestino());
         tareaDocumentDTO.setOrganizacion(input.getUnidadDestino());
-        // An update failure is only logged, and the success response below is returned anyway.
+        // An update failure is logged and propagated, so no success response is returned.
         try {
             tareaUpdateServiceV2.update(tareaDocumentDTO);
         } catch (GlobalException e) {
             getLogger().error("Error al ejecutar la accion en {}", this.getClass(), e);
+            throw new IllegalStateException("Error al ejecutar la accion", e);
         }
         ActionMessageDTO response= new ActionMessageDTO();
         response.setRespuesta(input);
