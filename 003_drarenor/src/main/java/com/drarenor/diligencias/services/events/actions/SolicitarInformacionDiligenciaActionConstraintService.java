@@ -74,8 +74,8 @@ public class SolicitarInformacionDiligenciaActionConstraintService
             try {
                 tareaUpdateServiceV2.update(tareaShow);
             } catch (GlobalException e) {
-                // Update failures are only printed and do not change the 200 response.
-                e.printStackTrace();
+                // Update failures propagate instead of reaching the 200 response.
+                throw new IllegalStateException(e);
             }
         }
 
