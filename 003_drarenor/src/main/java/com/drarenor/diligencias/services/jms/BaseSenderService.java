@@ -27,6 +27,7 @@ default O send(O sendRecibirDTO){
         getLogger().debug(getJmsTemplate().toString());
     }catch ( Exception e ){
         getLogger().error(e.getMessage(), sendRecibirDTO);
+        throw e;
     }
     return sendRecibirDTO;
 }
