@@ -9,6 +9,7 @@ import com.drarenor.exceptions.GlobalException;
 import com.drarenor.mappers.MongoBaseMapper;
 
 import java.util.List;
+import java.util.regex.Pattern;
 
 import org.apache.commons.collections4.IterableUtils;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -50,9 +51,9 @@ public class DiligenciaListeServiceImpl
     @Override
     public List<DiligenciaDto> findDiligenciaExternaByFolio(String numOficio) {
         // The folio fragment is wrapped as ".*fragment.*" so the query matches it anywhere in the
-        // value. The fragment goes into the pattern as written, so characters such as "." or "("
-        // act as regex syntax; for example "12/2" becomes ".*12/2.*".
-        String regex = ".*" + numOficio + ".*";
+        // value. The fragment is quoted inside the pattern, so characters such as "." or "("
+        // match literally instead of acting as regex syntax.
+        String regex = ".*" + Pattern.quote(numOficio) + ".*";
         return diligenciaMapperService.documentListToDtoList(diligenciaRepository.findDiligenciaExternaByFolio(regex));
     }
 
