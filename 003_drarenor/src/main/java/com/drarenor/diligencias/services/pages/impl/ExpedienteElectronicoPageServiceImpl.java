@@ -74,7 +74,7 @@ public class ExpedienteElectronicoPageServiceImpl implements ExpedienteElectroni
             fechaMasUno = DateUtils.addDays(fechaMasUno,1);
             criteriaDefinitions.add(where("created").gt(filtros.getCreated()).lt(fechaMasUno));
         }
-        if(filtros.getEstado() != null){
+        if(filtros.getEstado() != null && !filtros.getEstado().isEmpty()){
             // Only the first estado in the list is compared, against the label of the stored
             // estado.
             criteriaDefinitions.add(where("estado.label").is(filtros.getEstado().get(0)));
