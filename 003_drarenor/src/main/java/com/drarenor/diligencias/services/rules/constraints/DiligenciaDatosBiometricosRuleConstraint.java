@@ -64,8 +64,8 @@ public class DiligenciaDatosBiometricosRuleConstraint extends RuleConstraintBase
      */
     @Override
     public RuleMessageDTO execute(DiligenciaDto input, DiligenciaConfigDTO config, ConstraintConfig constraintConfig, DiligenciaAudienciaInicialRuleDTO values) {
-        // On an DrarenorException the result comes back without error, code or message set,
-        // because the catch only logs.
+        // On an DrarenorException the result comes back marked as error, with the rule code
+        // and the exception message.
         RuleMessageDTO resultado = new RuleMessageDTO();
         try {
             String descTipoDocumento = "Huellas dactilares";
@@ -127,6 +127,10 @@ public class DiligenciaDatosBiometricosRuleConstraint extends RuleConstraintBase
             }
         } catch (DrarenorException e) {
             getLogger().error("El error ocurrio en el metodo extractRulesValues: ", e);
+            resultado.setError(Boolean.TRUE);
+            resultado.setActivo(true);
+            resultado.setCodigo(String.valueOf(MessageRuleEnum.DILIGENCIA_DATOS_BIOMETRICOS.getCode()));
+            resultado.setMessage(e.getMessage());
         }
         return resultado;
     }
