@@ -95,14 +95,14 @@ public class ReglasDiligenciaTest extends BaseTestContext {
     }
 
     @Test
-    public void fechaFuturaRechazaUnaFechaDeCreacionAnteriorALaDelSistema() {
+    public void fechaFuturaRechazaUnaFechaDeCreacionPosteriorALaDelSistema() {
         RuleDefinitionDTO dias = new RuleDefinitionDTO();
         dias.setConstantes(Map.of("dias", 3));
         DiligenciaConfigDTO config = config(regla("fechaFuturaRuleConstraint", FaseEnum.ACTUALIZAR, "fechaFuturaRuleExtractorService", dias));
-        GlobalException error = rechazo(diligencia("Pasada", new Date(System.currentTimeMillis() - 60_000)), config, FaseEnum.ACTUALIZAR);
+        GlobalException error = rechazo(diligencia("Futura", new Date(System.currentTimeMillis() + 60_000)), config, FaseEnum.ACTUALIZAR);
         Assert.assertEquals("428", error.getCodigo());
         Assert.assertTrue(error.getMensaje(), error.getMensaje().contains("periodo extra de 3 con la fecha del sistema de "));
-        Assert.assertNull(rechazo(diligencia("Futura", new Date(System.currentTimeMillis() + 60_000)), config, FaseEnum.ACTUALIZAR));
+        Assert.assertNull(rechazo(diligencia("Pasada", new Date(System.currentTimeMillis() - 60_000)), config, FaseEnum.ACTUALIZAR));
     }
 
     @Test

@@ -15,8 +15,8 @@ import org.springframework.http.HttpStatus;
 import org.springframework.stereotype.Component;
 
 /**
- * Rule constraint that fails when the system date given by the extractor is later than the
- * creation date of the diligencia; equal dates pass because after is strict.
+ * Rule constraint that fails when the creation date of the diligencia is later than the
+ * system date given by the extractor; equal dates pass because after is strict.
  */
 @Component
 public class FechaFuturaRuleConstraint
@@ -43,8 +43,8 @@ public class FechaFuturaRuleConstraint
                                   FechaFuturaRuleValuesDTO values) {
 
         RuleMessageDTO message = new RuleMessageDTO();
-        //si fecha de sistema es despues de la fecha de creacion truena
-        if (values.getFechaSistema().after(input.getCreated())) {
+        //si fecha de creacion es despues de la fecha de sistema truena
+        if (input.getCreated().after(values.getFechaSistema())) {
             // The "dias" constant is only quoted in the message text; this check never adds those
             // days to either date.
             message.setError(Boolean.TRUE);
