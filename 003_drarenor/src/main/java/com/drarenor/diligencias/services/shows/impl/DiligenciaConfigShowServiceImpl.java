@@ -75,6 +75,7 @@ public class DiligenciaConfigShowServiceImpl implements DiligenciaConfigShowServ
         DiligenciaConfigDTO diligenciaConfigDTO=null;
         if (diligenciaConfig.isPresent()){
             diligenciaConfigDTO=diligenciaConfigMapperService.documentToDto(diligenciaConfig.get());
+            if (diligenciaConfigDTO.getSecciones() != null)
             diligenciaConfigDTO.getSecciones().removeIf( diligencia-> !diligencia.getActivo() );
         }
         return diligenciaConfigDTO;
