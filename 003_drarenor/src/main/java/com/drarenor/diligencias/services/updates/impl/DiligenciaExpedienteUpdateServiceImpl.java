@@ -83,6 +83,9 @@ public class DiligenciaExpedienteUpdateServiceImpl implements DiligenciaExpedien
         Update update = new Update().set("expediente.folioAcumulado",folioAcumulado);
         mongoTemplate.updateMulti(query,update,Diligencia.class);
         List<Diligencia> result = mongoTemplate.find(query,Diligencia.class);
+        Query tareaQuery = new Query(Criteria.where("diligencia.expediente._id").in(idExpedientes));
+        Update tareaUpdate = new Update().set("diligencia.expediente.folioAcumulado",folioAcumulado);
+        mongoTemplate.updateMulti(tareaQuery,tareaUpdate,TareaDocument.class);
         return diligenciaMapperService.documentListToDtoList(result);
     }
 
