@@ -42,10 +42,11 @@ public class DiligenciaConfigShowServiceTest extends BaseTestContext
         // Only guards against a null id; the placeholder string always passes this check.
         Assert.assertNotNull("Define un id Valido", getIdItem());
         try {
-            // Exceptions are printed and swallowed, so a failed lookup does not fail the test.
+            // Exceptions are printed and a failed lookup fails the test.
             test();
         } catch (Exception e) {
             e.printStackTrace();
+            Assert.fail("Show lookup failed: " + e);
         }
     }
 
