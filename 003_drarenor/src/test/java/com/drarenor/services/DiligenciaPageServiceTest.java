@@ -49,10 +49,10 @@ public class DiligenciaPageServiceTest extends BaseTestContext
     @Test
     public void DiligenciaPage() {
         try {
-            // Exceptions are only printed, so this test passes even when paging fails.
+            // Exceptions are rethrown, so this test fails when paging fails.
             test();
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 }
