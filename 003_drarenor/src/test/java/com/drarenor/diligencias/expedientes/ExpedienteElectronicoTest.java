@@ -75,6 +75,7 @@ public class ExpedienteElectronicoTest extends BaseTestContext {
         Assert.assertEquals(List.of("Acta", "Oficio", "Foto"), pagina("idNegocio=" + nuc));
         Assert.assertEquals(List.of("Acta", "Oficio"), pagina("idNegocio=" + nuc + "&tipo=DOC"));
         Assert.assertEquals(List.of("Oficio"), pagina("folio=" + nuc + "&idNegocio=otro&estado=CREADA"));
+        Assert.assertEquals(List.of("Acta", "Oficio", "Foto"), pagina("idNegocio=" + nuc + "&estado="));
     }
 
     @Test
@@ -115,6 +116,9 @@ public class ExpedienteElectronicoTest extends BaseTestContext {
                 + "','numeroSerieCertificado':'','fechaVigenciaCertificado':''}");
         Assert.assertEquals(inicio + sinFirma.get("fechaCreacion") + "|" + folio + "|" + hash
                 + "|FiscalíaGeneraldeJusticiadelaCiudaddeMéxico|FGJCDMX||", sinFirma.get("cadena"));
+        Map<String, Object> sinCertificado = enviar(HttpMethod.POST, "/generacion-cadena", "{'idDiligencia':'" + diligencia.getId() + "'}");
+        Assert.assertEquals(inicio + sinCertificado.get("fechaCreacion") + "|" + folio + "|" + hash
+                + "|FiscalíaGeneraldeJusticiadelaCiudaddeMéxico|FGJCDMX||", sinCertificado.get("cadena"));
 
         ResponseEntity<Map> desconocida = call(HttpMethod.POST, "/generacion-cadena", Map.of("data", Map.of("idDiligencia", "no-" + u)), "ana", Map.class);
         Assert.assertEquals(HttpStatus.NOT_FOUND, desconocida.getStatusCode());

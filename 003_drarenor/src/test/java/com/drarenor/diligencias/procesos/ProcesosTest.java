@@ -167,6 +167,11 @@ public class ProcesosTest extends BaseTestContext {
         ok(PUT, "/tarea/finalizar", m("id", id, "createdBy", "beto"));
         Assert.assertEquals(List.of("CREADA", "ASIGNADA beto", "ASIGNADA beto", "CONTESTADA* caro"), historial(id));
         Assert.assertTrue(recibida("ana", "ha finalizado la solicitud"));
+
+        // Sin tarea padre (o con una que no existe) la tarea se contesta a su propio usuario.
+        String sinPadre = id(tarea(diligencia(null), "no-existe", "SIMPLE", asignado("beto"), detalle(null)));
+        ok(PUT, "/tarea/finalizar", m("id", sinPadre, "createdBy", "beto"));
+        Assert.assertEquals(List.of("CREADA beto", "CONTESTADA* beto"), historial(sinPadre));
     }
 
     @Test
@@ -304,6 +309,13 @@ public class ProcesosTest extends BaseTestContext {
         Assert.assertEquals(List.of("CREADA"), historialDe(tarea));
         Assert.assertNull(tarea.get("usuarioAsignado"));
         Assert.assertEquals(true, tarea.get("activo"));
+
+        Document sinBandera = new Document(m("idNegocio", negocio(), "tipoTarea", "SIMPLE", "organizacion", organizacion(),
+                "estadoTarea", List.of(new Document(m("estado", new Document(m("nombre", "CREADA")))))));
+        mongoTemplate.insert(sinBandera, "tarea");
+        Assert.assertEquals(List.of("CREADA"), historial(sinBandera.get("_id").toString()));
+        error(PUT, "/tarea/asignar-diligencia", m("id", sinBandera.get("idNegocio"), "usuarioAsignado", asignado("beto")),
+                HttpStatus.INTERNAL_SERVER_ERROR, "No se encontró estado activo anterior para la tarea");
 
         error(GET, "/tarea/no-existe", null, HttpStatus.NOT_FOUND, "No se encontró el registro con id: no-existe");
         error(PUT, "/tarea/aceptar", m("id", "no-existe"), HttpStatus.NOT_FOUND, "No se encontró el registro con id: no-existe");
