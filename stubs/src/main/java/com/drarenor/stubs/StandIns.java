@@ -98,7 +98,7 @@ public final class StandIns {
         MongoStandIn mongo = MongoStandIn.start(Integer.parseInt(setting("mongo.port", "27017")));
         RUNNING.add(mongo);
         // The estado catalog that the service ships, as a database it has already run against holds it.
-        mongo.load(Path.of(setting("stand-in.estados", "../001_diligencias/src/main/resources/estado.json")), "diligencias");
+        mongo.load(Path.of(setting("stand-in.estados", "../src/main/resources/estado.json")), "diligencias");
         Path seed = Path.of(setting("stand-in.seed", "seed.json"));
         if (Files.exists(seed)) seed(seed);
         discoveryProperties(startHttp(Integer.parseInt(setting("stand-in.http.base-port", "9101"))))
