@@ -7,7 +7,6 @@ import com.drarenor.diligencias.procesos.documents.EstadoTareaDocument;
 import com.drarenor.diligencias.procesos.documents.TareaDocument;
 import com.drarenor.diligencias.procesos.dtos.EstadoTareaDocumentDTO;
 import com.drarenor.diligencias.procesos.enumerations.EstadoEnum;
-import com.drarenor.documents.EntryDocument;
 import com.drarenor.mappers.MongoBaseMapper;
 import com.drarenor.models.OptionLong;
 import com.drarenor.models.OptionString;

@@ -41,7 +41,6 @@ import com.drarenor.diligencias.services.feign.SeagedExpedientesFeignService;
 import com.drarenor.diligencias.services.notifications.EnviarNotificacionService;
 import com.drarenor.diligencias.services.shows.DiligenciaConfigShowService;
 import com.drarenor.diligencias.services.shows.DiligenciaShowService;
-import com.drarenor.documents.EntryDocument;
 import com.drarenor.enumerations.ErrorResponseEnum;
 import com.drarenor.exceptions.GlobalException;
 import com.drarenor.exceptions.TransaccionalException;

@@ -15,7 +15,6 @@ import com.drarenor.diligencias.services.feign.SeagedExpedientesFeignService;
 import com.drarenor.diligencias.services.updates.DiligenciaSimpleUpdateService;
 import com.drarenor.exceptions.GlobalException;
 import com.drarenor.models.Request;
-import com.drarenor.models.dtos.BaseActivoDTO;
 import com.drarenor.services.events.actions.ActionConstraint;
 import com.drarenor.services.events.actions.ActionConstraintBase;
 import com.drarenor.services.events.extractor.DefaultEmptyActionExtractor;

@@ -15,7 +15,6 @@ import com.drarenor.diligencias.services.updates.DiligenciaSimpleUpdateService;
 import com.drarenor.exceptions.GlobalException;
 import com.drarenor.exceptions.SeagedException;
 import com.drarenor.models.OptionString;
-import com.drarenor.models.dtos.BaseActivoDTO;
 import com.drarenor.security.dto.UserSeagedSecurity;
 import com.drarenor.services.events.actions.ActionConstraint;
 import com.drarenor.services.events.actions.ActionConstraintBase;

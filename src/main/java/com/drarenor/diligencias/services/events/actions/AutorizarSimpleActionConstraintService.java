@@ -11,7 +11,6 @@ import com.drarenor.diligencias.procesos.services.shows.TareaDocumentShowService
 import com.drarenor.diligencias.procesos.services.updates.TareaUpdateServiceV2;
 import com.drarenor.exceptions.GlobalException;
 import com.drarenor.exceptions.SeagedException;
-import com.drarenor.models.dtos.BaseActivoDTO;
 import com.drarenor.security.dto.UserSeagedSecurity;
 import com.drarenor.services.events.actions.ActionConstraint;
 import com.drarenor.services.events.actions.ActionConstraintBase;

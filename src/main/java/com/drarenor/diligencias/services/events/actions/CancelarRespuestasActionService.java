@@ -10,7 +10,6 @@ import com.drarenor.diligencias.procesos.services.shows.EstadoDocumentShowServic
 import com.drarenor.diligencias.procesos.services.shows.TareaDocumentShowService;
 import com.drarenor.diligencias.procesos.services.updates.TareaUpdateServiceV2;
 import com.drarenor.exceptions.GlobalException;
-import com.drarenor.models.dtos.BaseActivoDTO;
 import com.drarenor.services.events.actions.ActionConstraint;
 import com.drarenor.services.events.actions.ActionConstraintBase;
 import com.drarenor.services.events.extractor.DefaultEmptyActionExtractor;

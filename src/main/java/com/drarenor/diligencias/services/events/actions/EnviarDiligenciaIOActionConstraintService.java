@@ -17,7 +17,6 @@ import com.drarenor.diligencias.services.io.EnviarDiligenciaInteroperabilidadSer
 import com.drarenor.diligencias.services.shows.DiligenciaShowService;
 import com.drarenor.diligencias.services.updates.DiligenciaSimpleUpdateService;
 import com.drarenor.exceptions.GlobalException;
-import com.drarenor.models.dtos.BaseActivoDTO;
 import com.drarenor.services.events.actions.ActionConstraint;
 import com.drarenor.services.events.actions.ActionConstraintBase;
 import com.drarenor.services.events.extractor.ActionExtractorBase;

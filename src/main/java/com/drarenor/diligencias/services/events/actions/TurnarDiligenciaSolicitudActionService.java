@@ -10,7 +10,6 @@ import com.drarenor.diligencias.procesos.enumerations.EstadoEnum;
 import com.drarenor.diligencias.procesos.services.shows.EstadoDocumentShowService;
 import com.drarenor.diligencias.procesos.services.updates.TareaUpdateServiceV2;
 import com.drarenor.diligencias.services.events.extractor.ActualizarEstadoTareaDiligenciaExtractorService;
-import com.drarenor.models.dtos.BaseActivoDTO;
 import com.drarenor.services.events.actions.ActionConstraint;
 import com.drarenor.services.events.actions.ActionConstraintBase;
 import com.drarenor.services.events.extractor.ActionExtractorBase;

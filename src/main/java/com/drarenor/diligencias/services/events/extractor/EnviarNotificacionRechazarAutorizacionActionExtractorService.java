@@ -10,7 +10,6 @@ import com.drarenor.diligencias.procesos.dtos.TareaDocumentDTO;
 import com.drarenor.diligencias.procesos.enumerations.EstadoEnum;
 import com.drarenor.diligencias.procesos.services.shows.EstadoDocumentShowService;
 import com.drarenor.diligencias.procesos.services.shows.TareaDocumentShowService;
-import com.drarenor.models.dtos.BaseActivoDTO;
 import com.drarenor.services.events.extractor.ActionExtractor;
 import com.drarenor.services.events.extractor.ActionExtractorBase;
 import com.drarenor.services.events.model.ActionConfig;

@@ -54,7 +54,6 @@ import com.drarenor.mappers.MongoBaseMapper;
 import com.drarenor.models.OptionString;
 import com.drarenor.models.Request;
 import com.drarenor.models.Response;
-import com.drarenor.models.dtos.BaseActivoDTO;
 import com.drarenor.security.dto.Organizacion;
 import com.drarenor.security.dto.UserSeagedSecurity;
 
