@@ -71,9 +71,8 @@ public enum NombreDiligenciaDeterminacionEnum {
 
     /**
      * Each call fills a new list, stores it in the shared field and returns it, so a list held
-     * from an earlier call does not change. Some ids appear
-     * more than once, so use contains() rather than counting entries. INFORME_MASC and
-     * CONCLUSION_ANTICIPADA are never added.
+     * from an earlier call does not change. Some ids appear more than once, so use contains()
+     * rather than counting entries. INFORME_MASC and CONCLUSION_ANTICIPADA are never added.
      */
     public static List<String> getIdsDiligencias() {
         List<String> nombreDiligencias = new ArrayList<>();

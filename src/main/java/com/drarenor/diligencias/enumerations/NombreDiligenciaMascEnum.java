@@ -76,9 +76,10 @@ public enum NombreDiligenciaMascEnum {
 
     /**
      * Clears and refills the one shared list on every call, holding the class lock, and returns a
-     * copy of it. A reference kept from an earlier call therefore keeps its contents, and concurrent
-     * callers do not race on it. The result has 18 ids: every constant except OFICIO_DERIVACION. The order
-     * follows the add calls, not the order of declaration. For example, the two
+     * copy of it. A reference kept from an earlier call therefore keeps its contents, and
+     * concurrent callers do not race on it. The result has 18 ids: every constant except
+     * OFICIO_DERIVACION. The order follows the add calls, not the order of declaration. For
+     * example, the two
      * ACUERDO_REPARATORIO ids appear inmediato first, then diferido.
      */
     public static synchronized List<String> getIdsDiligencias() {

@@ -54,8 +54,8 @@ public class AlmacenaDocumentosIOActionConstraintService extends ActionConstrain
         if (mensaje.getMensaje().containsKey("documentosAdjuntos")
                 && !isEmpty(mensaje.getMensaje().get("documentosAdjuntos"))) {
             // Any failure here, including a missing "documentoBase64" or "nombreDocumento" key or
-            // an unexpected type, is logged and reported as an error. Documents stored before the failure stay stored,
-            // and the rest of the batch is skipped.
+            // an unexpected type, is logged and reported as an error. Documents stored before the
+            // failure stay stored, and the rest of the batch is skipped.
             try {
                 DocumentoBaseDTO documentoBase = new DocumentoBaseDTO();
                 documentoBase.setDocumentoAdjunto(new ArrayList<>());

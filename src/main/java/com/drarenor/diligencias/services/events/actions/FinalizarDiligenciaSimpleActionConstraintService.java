@@ -86,7 +86,8 @@ public class FinalizarDiligenciaSimpleActionConstraintService
 
         }
         ActionMessageDTO response = new ActionMessageDTO();
-        // An update failure is propagated; the response below is only built after a successful update.
+        // An update failure is propagated; the response below is only built after a successful
+        // update.
         try {
             tareaUpdateServiceV2.update(tareaDocumentDTO);
         } catch (GlobalException e) {
