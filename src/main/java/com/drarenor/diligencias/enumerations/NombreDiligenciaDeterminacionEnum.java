@@ -32,11 +32,6 @@ public enum NombreDiligenciaDeterminacionEnum {
     private String acronimo;
     private String idDiligencia;
 
-    /**
-     * There is one static list for the whole enum. It is replaced by a newly filled list on each
-     * call to getIdsDiligencias().
-     */
-    static  List<String> nombreDiligencias = new ArrayList<>();
 
     NombreDiligenciaDeterminacionEnum(String nombre, String acronimo,String idDiligencia) {
         this.nombre = nombre;
@@ -70,9 +65,9 @@ public enum NombreDiligenciaDeterminacionEnum {
     }
 
     /**
-     * Each call fills a new list, stores it in the shared field and returns it, so a list held
-     * from an earlier call does not change. Some ids appear more than once, so use contains()
-     * rather than counting entries. INFORME_MASC and CONCLUSION_ANTICIPADA are never added.
+     * Each call fills and returns a new list, so a list held from an earlier call does not change.
+     * Some ids appear more than once, so use contains() rather than counting entries. INFORME_MASC
+     * and CONCLUSION_ANTICIPADA are never added.
      */
     public static List<String> getIdsDiligencias() {
         List<String> nombreDiligencias = new ArrayList<>();
@@ -86,7 +81,6 @@ public enum NombreDiligenciaDeterminacionEnum {
         nombreDiligencias.add(DETERMINACION_NO_EJERCICIO.idDiligencia);
         nombreDiligencias.add(DETERMINACION_RESERVA_ARCHIVO_TEMPORAL.idDiligencia);
         nombreDiligencias.add(DETERMINACION_SOBRESEIMIENTO.idDiligencia);
-        NombreDiligenciaDeterminacionEnum.nombreDiligencias = nombreDiligencias;
          return nombreDiligencias;
     }
 }

@@ -36,11 +36,6 @@ public enum NombreDiligenciaMascEnum {
     private String idDiligncia;
 
 
-    /**
-     * There is one static list for the whole enum. It is reused and refilled by
-     * getIdsDiligencias().
-     */
-    static  List<String> nombreDiligencias = new ArrayList<>();
 
 
 
@@ -75,15 +70,13 @@ public enum NombreDiligenciaMascEnum {
     }
 
     /**
-     * Clears and refills the one shared list on every call, holding the class lock, and returns a
-     * copy of it. A reference kept from an earlier call therefore keeps its contents, and
-     * concurrent callers do not race on it. The result has 18 ids: every constant except
-     * OFICIO_DERIVACION. The order follows the add calls, not the order of declaration. For
-     * example, the two
-     * ACUERDO_REPARATORIO ids appear inmediato first, then diferido.
+     * Each call fills and returns a new list, so a list held from an earlier call does not change.
+     * The result has 18 ids: every constant except OFICIO_DERIVACION. The order follows the add
+     * calls, not the order of declaration. For example, the two ACUERDO_REPARATORIO ids appear
+     * inmediato first, then diferido.
      */
-    public static synchronized List<String> getIdsDiligencias() {
-        nombreDiligencias.clear();
+    public static List<String> getIdsDiligencias() {
+        List<String> nombreDiligencias = new ArrayList<>();
         nombreDiligencias.add(DERECHOS_AMBOS_INTERVINIENTES.idDiligncia);
         nombreDiligencias.add(INVITACION_PRELIMINAR_REQUERIDO.idDiligncia);
         nombreDiligencias.add(INVITACION_PRELIMINAR_SOLICITANTE.idDiligncia);
@@ -102,6 +95,6 @@ public enum NombreDiligenciaMascEnum {
         nombreDiligencias.add(RESPUESTA_DE_SOLICITUD_A_FACILITADOR_MASC.idDiligncia);
         nombreDiligencias.add(INFORME_DE_TRABAJO_SOCIAL.idDiligncia);
         nombreDiligencias.add(INFORME_MASC.idDiligncia);
-        return new ArrayList<>(nombreDiligencias);
+        return nombreDiligencias;
     }
 }
