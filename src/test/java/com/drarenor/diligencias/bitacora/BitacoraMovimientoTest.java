@@ -128,6 +128,9 @@ public class BitacoraMovimientoTest extends BaseTestContext {
         List<Map<String, Object>> enSala = (List) data(call(HttpMethod.GET, "/evento/page?idDiligenciaPadre=" + padre + "&textToSearch=Sala",
                 null, "ana", Map.class)).get("content");
         Assert.assertEquals(List.of("Audiencia"), enSala.stream().map(d -> d.get("nombreDiligencia")).collect(Collectors.toList()));
+        // the text is searched as written: a parenthesis is no pattern
+        Assert.assertEquals(0, data(call(HttpMethod.GET, "/evento/page?idDiligenciaPadre=" + padre + "&textToSearch=Sala 3)",
+                null, "ana", Map.class)).get("totalElements"));
     }
 
     private Map<String, Object> solicitarZip(String nuc, String creador, String carpeta) {

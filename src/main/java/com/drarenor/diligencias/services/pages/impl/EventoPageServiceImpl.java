@@ -9,6 +9,7 @@ import com.drarenor.mappers.MongoBaseMapper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Pattern;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.data.mongodb.core.MongoTemplate;
@@ -70,14 +71,14 @@ public class EventoPageServiceImpl implements EventoPageService {
             constraints.add(where("idDiligenciaPadre").is(filtros.getIdDiligenciaPadre()));
 
         }
-        // The search text is used as a regular expression, not a literal, so characters like "."
-        // or "(" keep their regex meaning; a match in any of the four fields is enough.
+        // The search text is quoted, so characters like "." or "(" match themselves; a match in
+        // any of the four fields is enough.
         if(filtros.getTextToSearch()!=null){
             List<Criteria> busquedaDetalle = new ArrayList<>();
-            busquedaDetalle.add(Criteria.where("adicionalFormData.fechaEvento").regex(filtros.getTextToSearch()));
-            busquedaDetalle.add(Criteria.where("adicionalFormData.horaFinEvento").regex(filtros.getTextToSearch()));
-            busquedaDetalle.add(Criteria.where("adicionalFormData.lugarEvento").regex(filtros.getTextToSearch()));
-            busquedaDetalle.add(Criteria.where("adicionalFormData.asunto").regex(filtros.getTextToSearch()));
+            busquedaDetalle.add(Criteria.where("adicionalFormData.fechaEvento").regex(Pattern.quote(filtros.getTextToSearch())));
+            busquedaDetalle.add(Criteria.where("adicionalFormData.horaFinEvento").regex(Pattern.quote(filtros.getTextToSearch())));
+            busquedaDetalle.add(Criteria.where("adicionalFormData.lugarEvento").regex(Pattern.quote(filtros.getTextToSearch())));
+            busquedaDetalle.add(Criteria.where("adicionalFormData.asunto").regex(Pattern.quote(filtros.getTextToSearch())));
             constraints.add(new Criteria().orOperator(busquedaDetalle.toArray(new Criteria[0])));
 
         }

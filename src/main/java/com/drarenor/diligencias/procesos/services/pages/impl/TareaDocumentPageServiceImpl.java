@@ -10,6 +10,7 @@ import com.drarenor.mappers.MongoBaseMapper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Pattern;
 
 import org.bson.types.ObjectId;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -159,7 +160,7 @@ public class TareaDocumentPageServiceImpl implements TareaDocumentPageService {
             criteriaDefinitions.add(Criteria.where("usuarioAsignado.value").ne(filtros.getExcluirUsuario()));
         }
         if (!isEmpty(filtros.getFolio())){
-            criteriaDefinitions.add(Criteria.where("detalle.folio").regex(filtros.getFolio(),"i"));
+            criteriaDefinitions.add(Criteria.where("detalle.folio").regex(Pattern.quote(filtros.getFolio()),"i"));
         }
         if (!isEmpty(filtros.getFechaInicio()) && !isEmpty(filtros.getFechaFin())) {
             criteriaDefinitions.add(Criteria.where("created").gt(filtros.getFechaInicio()).lt(filtros.getFechaFin()));
@@ -208,10 +209,10 @@ public class TareaDocumentPageServiceImpl implements TareaDocumentPageService {
         List<CriteriaDefinition> criteriaDefinitions = new ArrayList<>();
         if (filtros.getTexto() != null && !filtros.getTexto().isEmpty()) {
             List<Criteria> busquedaDetalle = new ArrayList<>();
-            busquedaDetalle.add(Criteria.where("detail").elemMatch(Criteria.where("v").regex(filtros.getTexto(), "i")));
+            busquedaDetalle.add(Criteria.where("detail").elemMatch(Criteria.where("v").regex(Pattern.quote(filtros.getTexto()), "i")));
             if (filtros.getPaths() != null && !filtros.getPaths().isEmpty()) {
                 filtros.getPaths().forEach(path ->
-                    busquedaDetalle.add(Criteria.where(path).regex(filtros.getTexto(), "i"))
+                    busquedaDetalle.add(Criteria.where(path).regex(Pattern.quote(filtros.getTexto()), "i"))
                 );
             }
             Criteria criterias[] = busquedaDetalle.toArray(new Criteria[0]);
@@ -221,7 +222,7 @@ public class TareaDocumentPageServiceImpl implements TareaDocumentPageService {
         }
 
         if (!isEmpty(filtros.getNombreDelito())){
-            criteriaDefinitions.add(Criteria.where(filtros.getLookupAs()+".delitos.delito.label").regex(filtros.getNombreDelito(), "i"));
+            criteriaDefinitions.add(Criteria.where(filtros.getLookupAs()+".delitos.delito.label").regex(Pattern.quote(filtros.getNombreDelito()), "i"));
         }
         return criteriaDefinitions;
     }
