@@ -68,10 +68,10 @@ public interface ConsecutivoCreateService
       int intentos = 3;
       try{
         if(++intento <= intentos) {
-          // The control record is saved before the Consecutivo. A duplicate key on either save
-          // leads to the retry below.
-          getControlConsecutivosRepository().save(controlConsecutivos);
+          // The Consecutivo is saved before the control record, so a duplicate key on the counter
+          // leaves no control behind and the retry below draws a new number.
           getConsecutivoRepository().save(consecutivo);
+          getControlConsecutivosRepository().save(controlConsecutivos);
         }else{
           throw new SecurityException("Ocurrrieron demasiados intentos ");
         }
