@@ -295,6 +295,26 @@ public class DiligenciaNegocioTest extends BaseTestContext {
         Assert.assertEquals("FINALIZADA", activo(ok(paso(HttpMethod.PUT, "/diligencia/finalizar/v2", creada, "ana"))));
     }
 
+    @Test
+    public void guardarLlevaUnLugarNuevoUnaSolaVezAlExpediente() {
+        String config = configurar("SIMPLE", null, "ADL", List.of(), List.of(accion("crearFolioActionConstraintService", "CREAR"),
+                accion("crearTareaDiligenciaActionConstraintService", "CREAR"),
+                accion("actualizarDatosGeneralesExpedienteActionConstrainService", "ACTUALIZAR")),
+                Map.of("secciones", List.of(Map.of("origen", "lugares", "modificaOrigen", true, "activo", true))));
+        Map<String, Object> creada = crear(config, "SIMPLE", "ana");
+        String descripcion = "Bodega " + System.nanoTime();
+        creada.put("lugares", List.of(Map.of("descripcionLugar", descripcion, "estatus", "nuevo")));
+        ok(paso(HttpMethod.POST, "/diligencia/guardar", creada, "ana"));
+
+        // The stored lugar holds the expediente's id and no estatus, so saving what is shown does not store it again.
+        Map<String, Object> mostrada = mostrar(creada);
+        Map lugar = (Map) ((List) mostrada.get("lugares")).get(0);
+        Assert.assertNotNull(lugar.get("id"));
+        Assert.assertNull(lugar.get("estatus"));
+        ok(paso(HttpMethod.POST, "/diligencia/guardar", mostrada, "ana"));
+        Assert.assertEquals(1, StandIns.store("seaged-expedientes-service").where("lugares", "descripcionLugar", descripcion).size());
+    }
+
     // ---- helpers
 
     private static Map<String, Object> accion(String nombre, String fase) {

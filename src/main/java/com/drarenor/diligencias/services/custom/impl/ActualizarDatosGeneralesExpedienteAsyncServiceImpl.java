@@ -118,9 +118,11 @@ public class ActualizarDatosGeneralesExpedienteAsyncServiceImpl implements Actua
                 lugar.setUpdated(new Date());
                 response = seagedExpedientesFeignService.updateLugar(request);
               }
-              // The server copy replaces the input item in lugaresNuevo, while the input item
-              // keeps its status.
+              // The server copy replaces the input item in lugaresNuevo; as with delitos, the input
+              // item takes the returned id and its status is cleared.
               Lugar nuevo = Objects.requireNonNull(response.getBody()).getData();
+              lugar.setId(nuevo.getId());
+              lugar.setEstatus(null);
               lugaresNuevo.add(nuevo);
             } else {
               lugaresNuevo.add(lugar);
@@ -144,6 +146,8 @@ public class ActualizarDatosGeneralesExpedienteAsyncServiceImpl implements Actua
                 response = seagedExpedientesFeignService.updateVehiculo(request);
               }
               VehiculoExpedienteDTO nuevo = Objects.requireNonNull(response.getBody()).getData();
+              vehiculoExpedienteDTO.setId(nuevo.getId());
+              vehiculoExpedienteDTO.setEstatus(null);
               vehiculosNuevo.add(nuevo);
             } else {
               vehiculosNuevo.add(vehiculoExpedienteDTO);
@@ -168,6 +172,8 @@ public class ActualizarDatosGeneralesExpedienteAsyncServiceImpl implements Actua
                 response = seagedExpedientesFeignService.updateArma(request);
               }
               ArmaExpedienteDTO nuevo = Objects.requireNonNull(response.getBody()).getData();
+              armaExpedienteDTO.setId(nuevo.getId());
+              armaExpedienteDTO.setEstatus(null);
               armasNuevo.add(nuevo);
             } else {
               armasNuevo.add(armaExpedienteDTO);
@@ -192,6 +198,8 @@ public class ActualizarDatosGeneralesExpedienteAsyncServiceImpl implements Actua
                 response = seagedExpedientesFeignService.updateObjeto(request);
               }
               ObjetoExpedienteDTO nuevo = Objects.requireNonNull(response.getBody()).getData();
+              objetoExpedienteDTO.setId(nuevo.getId());
+              objetoExpedienteDTO.setEstatus(null);
               objetosNuevo.add(nuevo);
             } else {
               objetosNuevo.add(objetoExpedienteDTO);
@@ -261,6 +269,8 @@ public class ActualizarDatosGeneralesExpedienteAsyncServiceImpl implements Actua
           }
 
           Interviniente nuevo = Objects.requireNonNull(response.getBody()).getData();
+          interviniente.setId(nuevo.getId());
+          interviniente.setEstatus(null);
           // The detail lists from the input are copied onto the server copy, because the pending
           // changes live in the input lists.
           nuevo.setDatosLocalizacion(interviniente.getDatosLocalizacion());
@@ -279,6 +289,8 @@ public class ActualizarDatosGeneralesExpedienteAsyncServiceImpl implements Actua
           }
 
           Interviniente nuevo = Objects.requireNonNull(response.getBody()).getData();
+          interviniente.setId(nuevo.getId());
+          interviniente.setEstatus(null);
           nuevo.setDatosLocalizacion(interviniente.getDatosLocalizacion());
           nuevo.setDatosContacto(interviniente.getDatosContacto());
           nuevo.setDatosIdentificacion(interviniente.getDatosIdentificacion());
@@ -321,6 +333,8 @@ public class ActualizarDatosGeneralesExpedienteAsyncServiceImpl implements Actua
             response = seagedPersonasFeignService.updateLocalizacion(request);
           }
           PersonaLocalizacionDTO nuevo = Objects.requireNonNull(response.getBody()).getData();
+          personaLocalizacionDTO.setId(nuevo.getId());
+          personaLocalizacionDTO.setEstatus(null);
           localizaciones.add(nuevo);
         } else {
           localizaciones.add(personaLocalizacionDTO);
@@ -351,6 +365,8 @@ public class ActualizarDatosGeneralesExpedienteAsyncServiceImpl implements Actua
             response = seagedPersonasFeignService.updateIdentificacion(request);
           }
           DatoIdentificacionDTO nuevo = Objects.requireNonNull(response.getBody()).getData();
+          datoIdentificacionDTO.setId(nuevo.getId());
+          datoIdentificacionDTO.setEstatus(null);
           identificaciones.add(nuevo);
         } else {
           identificaciones.add(datoIdentificacionDTO);
@@ -379,6 +395,8 @@ public class ActualizarDatosGeneralesExpedienteAsyncServiceImpl implements Actua
             response = seagedPersonasFeignService.updateContacto(request);
           }
           DatoContactoDTO nuevo = Objects.requireNonNull(response.getBody()).getData();
+          datoContactoDTO.setId(nuevo.getId());
+          datoContactoDTO.setEstatus(null);
           contactos.add(nuevo);
         } else {
           contactos.add(datoContactoDTO);

@@ -18,6 +18,7 @@ import com.drarenor.diligencias.services.feign.SeagedExpedientesFeignService;
 import com.drarenor.diligencias.services.feign.SeagedPersonasFeignService;
 import com.drarenor.diligencias.services.shows.DiligenciaConfigShowService;
 import com.drarenor.diligencias.services.shows.DiligenciaShowService;
+import com.drarenor.diligencias.services.updates.DiligenciaUpdateV2Service;
 import com.drarenor.exceptions.GlobalException;
 import com.drarenor.models.Request;
 import com.drarenor.models.Response;
@@ -52,12 +53,14 @@ public class ActualizarDatosGeneralesExpedienteActionConstrainService extends Ac
     private SeagedPersonasFeignService seagedPersonasFeignService;
     private DiligenciaConfigShowService diligenciaConfigShowService;
     private DiligenciaShowService diligenciaShowService;
+    private DiligenciaUpdateV2Service diligenciaUpdateV2Service;
     @Autowired
-    public ActualizarDatosGeneralesExpedienteActionConstrainService(SeagedExpedientesFeignService seagedExpedientesFeignService, SeagedPersonasFeignService seagedPersonasFeignService, DiligenciaConfigShowService diligenciaConfigShowService, DiligenciaShowService diligenciaShowService){
+    public ActualizarDatosGeneralesExpedienteActionConstrainService(SeagedExpedientesFeignService seagedExpedientesFeignService, SeagedPersonasFeignService seagedPersonasFeignService, DiligenciaConfigShowService diligenciaConfigShowService, DiligenciaShowService diligenciaShowService, DiligenciaUpdateV2Service diligenciaUpdateV2Service){
         this.seagedExpedientesFeignService = seagedExpedientesFeignService;
         this.seagedPersonasFeignService = seagedPersonasFeignService;
         this.diligenciaConfigShowService = diligenciaConfigShowService;
         this.diligenciaShowService = diligenciaShowService;
+        this.diligenciaUpdateV2Service = diligenciaUpdateV2Service;
     }
 
     /**
@@ -104,7 +107,7 @@ public class ActualizarDatosGeneralesExpedienteActionConstrainService extends Ac
                 .map(SeccionConfig::getOrigen)
                 .collect(Collectors.toList());
         // AtomicBoolean is used because the lambdas cannot reassign a local boolean. It ends up
-        // true when any element was sent, but nothing in this method reads it afterwards.
+        // true when any element was sent, and then the diligencia is stored again at the end.
         AtomicBoolean updateDiligencia = new AtomicBoolean(false);
         // These lists collect the server's returned copies, or the untouched items. They are
         // filled but never written back to the diligencia, so only in-place changes to the input
@@ -145,8 +148,8 @@ public class ActualizarDatosGeneralesExpedienteActionConstrainService extends Ac
 
                 case "lugares":
                     inputDiligencia.getLugares().forEach(lugar -> {
-                        // Any non-null estatus other than "nuevo" is treated as an edit. Unlike
-                        // delitos, the estatus here is not cleared afterwards.
+                        // Any non-null estatus other than "nuevo" is treated as an edit. As with
+                        // delitos, the returned id is copied back and the estatus cleared.
                         if (lugar.getEstatus() != null) {
                             updateDiligencia.set(true);
                             Request<Lugar> request = new Request<>();
@@ -165,6 +168,8 @@ public class ActualizarDatosGeneralesExpedienteActionConstrainService extends Ac
                                 response = seagedExpedientesFeignService.updateLugar(request);
                             }
                             Lugar nuevo = Objects.requireNonNull(response.getBody()).getData();
+                            lugar.setId(nuevo.getId());
+                            lugar.setEstatus(null);
                             lugaresNuevo.add(nuevo);
                         } else {
                             lugaresNuevo.add(lugar);
@@ -188,6 +193,8 @@ public class ActualizarDatosGeneralesExpedienteActionConstrainService extends Ac
                                 response = seagedExpedientesFeignService.updateVehiculo(request);
                             }
                             VehiculoExpedienteDTO nuevo = Objects.requireNonNull(response.getBody()).getData();
+                            vehiculoExpedienteDTO.setId(nuevo.getId());
+                            vehiculoExpedienteDTO.setEstatus(null);
                             vehiculosNuevo.add(nuevo);
                         } else {
                             vehiculosNuevo.add(vehiculoExpedienteDTO);
@@ -211,6 +218,8 @@ public class ActualizarDatosGeneralesExpedienteActionConstrainService extends Ac
                                 response = seagedExpedientesFeignService.updateArma(request);
                             }
                             ArmaExpedienteDTO nuevo = Objects.requireNonNull(response.getBody()).getData();
+                            armaExpedienteDTO.setId(nuevo.getId());
+                            armaExpedienteDTO.setEstatus(null);
                             armasNuevo.add(nuevo);
                         } else {
                             armasNuevo.add(armaExpedienteDTO);
@@ -236,6 +245,8 @@ public class ActualizarDatosGeneralesExpedienteActionConstrainService extends Ac
                                 response = seagedExpedientesFeignService.updateObjeto(request);
                             }
                             ObjetoExpedienteDTO nuevo = Objects.requireNonNull(response.getBody()).getData();
+                            objetoExpedienteDTO.setId(nuevo.getId());
+                            objetoExpedienteDTO.setEstatus(null);
                             objetosNuevo.add(nuevo);
                         } else {
                             objetosNuevo.add(objetoExpedienteDTO);
@@ -269,6 +280,15 @@ public class ActualizarDatosGeneralesExpedienteActionConstrainService extends Ac
                 default:break;
             }
         });
+        // The callers store the diligencia before its events run, so the returned ids and cleared
+        // estatus are stored here.
+        if (updateDiligencia.get()) {
+            try {
+                diligenciaUpdateV2Service.updateDatosGeneralesAndAdicionales(inputDiligencia);
+            } catch (GlobalException e) {
+                throw new IllegalStateException("Error al actualizar la diligencia", e);
+            }
+        }
     }
 
     /**
@@ -300,6 +320,8 @@ public class ActualizarDatosGeneralesExpedienteActionConstrainService extends Ac
                         response = seagedExpedientesFeignService.saveInterviniente(request);
                     }
                     Interviniente nuevo = Objects.requireNonNull(response.getBody()).getData();
+                    interviniente.setId(nuevo.getId());
+                    interviniente.setEstatus(null);
                     // The returned interviniente may lack the child lists, so the request's lists
                     // are copied onto it before its children are saved.
                     nuevo.setDatosLocalizacion(interviniente.getDatosLocalizacion());
@@ -321,6 +343,8 @@ public class ActualizarDatosGeneralesExpedienteActionConstrainService extends Ac
                         response = seagedExpedientesFeignService.updateInterviniente(request);
                     }
                     Interviniente nuevo = Objects.requireNonNull(response.getBody()).getData();
+                    interviniente.setId(nuevo.getId());
+                    interviniente.setEstatus(null);
                     nuevo.setDatosLocalizacion(interviniente.getDatosLocalizacion());
                     nuevo.setDatosContacto(interviniente.getDatosContacto());
                     nuevo.setDatosIdentificacion(interviniente.getDatosIdentificacion());
@@ -365,6 +389,8 @@ public class ActualizarDatosGeneralesExpedienteActionConstrainService extends Ac
                         response = seagedPersonasFeignService.updateLocalizacion(request);
                     }
                     PersonaLocalizacionDTO nuevo = Objects.requireNonNull(response.getBody()).getData();
+                    personaLocalizacionDTO.setId(nuevo.getId());
+                    personaLocalizacionDTO.setEstatus(null);
                     localizaciones.add(nuevo);
                 }else {
                     localizaciones.add(personaLocalizacionDTO);
@@ -396,6 +422,8 @@ public class ActualizarDatosGeneralesExpedienteActionConstrainService extends Ac
                         response = seagedPersonasFeignService.updateIdentificacion(request);
                     }
                     DatoIdentificacionDTO nuevo = Objects.requireNonNull(response.getBody()).getData();
+                    datoIdentificacionDTO.setId(nuevo.getId());
+                    datoIdentificacionDTO.setEstatus(null);
                     identificaciones.add(nuevo);
                 }else {
                     identificaciones.add(datoIdentificacionDTO);
@@ -425,6 +453,8 @@ public class ActualizarDatosGeneralesExpedienteActionConstrainService extends Ac
                         response = seagedPersonasFeignService.updateContacto(request);
                     }
                     DatoContactoDTO nuevo = Objects.requireNonNull(response.getBody()).getData();
+                    datoContactoDTO.setId(nuevo.getId());
+                    datoContactoDTO.setEstatus(null);
                     contactos.add(nuevo);
                 }else {
                     contactos.add(datoContactoDTO);
