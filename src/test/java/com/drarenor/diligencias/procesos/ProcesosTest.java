@@ -278,7 +278,9 @@ public class ProcesosTest extends BaseTestContext {
     public void unaDerivacionSeAsignaAlUsuarioQueLaToma() {
         long idTitular = org;
         StandIns.store("seaged-expedientes-service").save("titulares", m("id", idTitular, "expedienteId", org, "userNameTitular", "caro"));
-        String id = id(tarea(String.valueOf(idTitular), null, "Derivación", null, detalle(null)));
+        Map derivacion = tarea(String.valueOf(idTitular), null, "Derivación", null, detalle(null));
+        Assert.assertEquals(List.of("TRANSFERIDA*"), historialDe(derivacion));
+        String id = id(derivacion);
         Assert.assertEquals(List.of("TRANSFERIDA*"), historial(id));
 
         Map tomada = ok(PUT, "/tarea/asignar-derivacion", m("id", id, "createdBy", "ana"));

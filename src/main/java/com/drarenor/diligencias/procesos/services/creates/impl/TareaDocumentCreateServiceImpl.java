@@ -117,8 +117,7 @@ public class TareaDocumentCreateServiceImpl implements TareaDocumentCreateServic
 	}
 
 	/**
-	 * The state is reset to CREADA after the save, so the returned DTO can differ from the stored
-	 * TRANSFERIDA, POR ENVIAR or FINALIZADA state.
+	 * The returned DTO keeps the state that was stored.
 	 */
 	@Override
 	public TareaDocumentDTO afterSave(TareaDocumentDTO input) throws GlobalException {
@@ -128,8 +127,6 @@ public class TareaDocumentCreateServiceImpl implements TareaDocumentCreateServic
 		if((input.getIdTareaPadre() != null || input.getTareaRespuestas() == null) && input.getTareaPadre() != null) {
 			crearNotificacion(input);
 		}
-
-		asignarEstatus(input, EstadoEnum.CREADA.getNombre());
 
 		return input;
 	}
