@@ -3,11 +3,18 @@ package com.drarenor.diligencias.eventos;
 import com.drarenor.BaseTestContext;
 import com.drarenor.diligencias.dtos.DiligenciaConfigDTO;
 import com.drarenor.diligencias.dtos.DiligenciaDto;
+import com.drarenor.diligencias.dtos.ExpedienteDTO;
+import com.drarenor.diligencias.entities.Diligencia;
+import com.drarenor.diligencias.procesos.documents.EstadoDocument;
+import com.drarenor.diligencias.procesos.documents.EstadoTareaDocument;
 import com.drarenor.diligencias.procesos.documents.TareaDocument;
 import com.drarenor.diligencias.procesos.repositories.TareaDocumentRepository;
+import com.drarenor.diligencias.repositories.DiligenciaRepository;
 import com.drarenor.diligencias.services.events.DiligenciasEventBusinessEngineService;
 import com.drarenor.diligencias.services.shows.DiligenciaConfigShowService;
 import com.drarenor.diligencias.services.shows.DiligenciaShowService;
+import com.drarenor.models.OptionLong;
+import com.drarenor.models.OptionString;
 import com.drarenor.services.events.model.ActionConfig;
 import com.drarenor.services.events.model.ActionDefinitionDTO;
 import com.drarenor.services.events.model.ActionMessageDTO;
@@ -16,6 +23,7 @@ import com.drarenor.services.rules.config.model.FaseEnum;
 import com.drarenor.stubs.StandIns;
 import com.drarenor.stubs.Store;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -50,6 +58,8 @@ public class EventosDiligenciaTest extends BaseTestContext {
     private DiligenciaConfigShowService diligenciaConfigShowService;
     @Autowired
     private TareaDocumentRepository tareaRepository;
+    @Autowired
+    private DiligenciaRepository diligenciaRepository;
 
     @Test
     public void alCrearLaDiligenciaSeNotificaAlTitularDelExpediente() {
@@ -124,7 +134,116 @@ public class EventosDiligenciaTest extends BaseTestContext {
         }
     }
 
+    @Test
+    public void laHijaRecibidaQuedaEntreLasAsociadasDelPadre() throws Exception {
+        // The child that the parent's tarea receives is stored among the parent's diligencias asociadas.
+        Diligencia padre = diligenciaRepository.save(new Diligencia());
+        tareaRepository.save(tarea(padre.getId()));
+        DiligenciaDto hija = new DiligenciaDto();
+        hija.setId(unico("hija"));
+        hija.setIdDiligenciaPadre(padre.getId());
+        engine.executeEvents(hija, config(accion("cambiarToRecibidaDilgienciaPadreActionConstraintService", FaseEnum.RESPONDER, null)), FaseEnum.RESPONDER);
+        Assert.assertEquals(List.of(hija.getId()), diligenciaShowService.findById(padre.getId()).getDiligenciasAsociadas());
+    }
+
+    @Test
+    public void unaSolicitudSinEstadoActivoSeAsignaYUnEnvioFallidoNoLaMarcaEnviada() throws Exception {
+        // Without an active state the tarea keeps its history and is stored with the new user.
+        Diligencia diligencia = new Diligencia();
+        diligencia.setTarea(tareaRepository.save(tarea(unico("negocio"))));
+        DiligenciaDto solicitud = diligenciaShowService.findById(diligenciaRepository.save(diligencia).getId());
+        OptionString beto = new OptionString();
+        beto.setValue("beto");
+        beto.setLabel("Beto");
+        solicitud.setUsuarioDestino(beto);
+        List<ActionMessageDTO> mensajes = engine.executeEvents(solicitud, config(accion("asignarSolicitudActionConstraintService", FaseEnum.ASIGNAR, null)), FaseEnum.ASIGNAR);
+        Assert.assertEquals("Tarea asignada exitosamente", mensajes.get(0).getMessage());
+        Assert.assertEquals("beto", tareaRepository.findById(diligencia.getTarea().getId()).get().getUsuarioAsignado().getValue());
+
+        // A send that fails (the parent diligencia is not found) reaches the caller and leaves the tarea as it was.
+        Diligencia enviada = diligenciaRepository.save(new Diligencia());
+        TareaDocument tarea = tareaRepository.save(tarea(enviada.getId()));
+        DiligenciaDto envio = diligenciaShowService.findById(enviada.getId());
+        envio.setIdDiligenciaPadre(unico("no-existe"));
+        DiligenciaConfigDTO config = config(accion("enviarDiligenciaIOActionConstraintService", FaseEnum.ENVIAR, null));
+        config.setDispatcher("registrarRespuesta");
+        try {
+            engine.executeEvents(envio, config, FaseEnum.ENVIAR);
+            Assert.fail("a failed send must reach the caller");
+        } catch (IllegalStateException e) {
+            Assert.assertEquals("Error al ejecutar la accion", e.getMessage());
+        }
+        Assert.assertTrue(tareaRepository.findById(tarea.getId()).get().getEstadoTarea().isEmpty());
+    }
+
+    @Test
+    public void laCopiaDeOtroUsuarioCierraSuEstadoYAgregaUnoFinalizado() throws Exception {
+        long expediente = guardarExpediente(unico("titular"));
+        String folio = unico("FOLIO");
+        Diligencia padre = new Diligencia();
+        padre.setFolio(folio);
+        padre.setCreatedBy("ana");
+        padre = diligenciaRepository.save(padre);
+        Diligencia copia = diligenciaRepository.save(diligencia(folio, "beto", expediente));
+        TareaDocument tareaCopia = tareaRepository.save(tarea(copia.getId(), "CREADA"));
+        Diligencia perito = diligencia(null, "ana", expediente);
+        perito.setIdDiligenciaPadre(padre.getId());
+        perito = diligenciaRepository.save(perito);
+        tareaRepository.save(tarea(perito.getId(), "CREADA"));
+
+        engine.executeEvents(diligenciaShowService.findById(perito.getId()), config(accion("accionesDiligenciaPeritoActionService", FaseEnum.FINALIZAR, null)),
+                FaseEnum.FINALIZAR);
+        List<String> estados = new ArrayList<>();
+        for (EstadoTareaDocument estado : tareaRepository.findById(tareaCopia.getId()).get().getEstadoTarea()) {
+            estados.add(estado.getEstado().getNombre() + (Boolean.TRUE.equals(estado.getActivo()) ? "*" : ""));
+        }
+        Assert.assertEquals(List.of("CREADA", "FINALIZADA*"), estados);
+    }
+
     // ---- helpers
+
+    /** An active diligencia of the given folio and creator, from unit 1, on the given expediente. */
+    private static Diligencia diligencia(String folio, String creador, long expediente) {
+        Diligencia diligencia = new Diligencia();
+        diligencia.setFolio(folio);
+        diligencia.setActivo(true);
+        diligencia.setCreatedBy(creador);
+        OptionString usuario = new OptionString();
+        usuario.setValue(creador);
+        usuario.setLabel("Usuario " + creador);
+        diligencia.setUsuarioOrigen(usuario);
+        OptionLong unidad = new OptionLong();
+        unidad.setValue(1L);
+        unidad.setLabel("Unidad 1");
+        diligencia.setUnidadOrigen(unidad);
+        ExpedienteDTO expedienteDTO = new ExpedienteDTO();
+        expedienteDTO.setId(expediente);
+        diligencia.setExpediente(expedienteDTO);
+        return diligencia;
+    }
+
+    /** The tarea of the given negocio with one active state of that name. */
+    private static TareaDocument tarea(String idNegocio, String estado) {
+        EstadoDocument nombre = new EstadoDocument();
+        nombre.setNombre(estado);
+        EstadoTareaDocument activo = new EstadoTareaDocument();
+        activo.setEstado(nombre);
+        activo.setActivo(true);
+        TareaDocument tarea = tarea(idNegocio);
+        tarea.getEstadoTarea().add(activo);
+        tarea.setDetalle(new LinkedHashMap<>());
+        return tarea;
+    }
+
+    /** An active tarea of the given negocio with no state yet and no answers. */
+    private static TareaDocument tarea(String idNegocio) {
+        TareaDocument tarea = new TareaDocument();
+        tarea.setIdNegocio(idNegocio);
+        tarea.setActivo(true);
+        tarea.setEstadoTarea(new ArrayList<>());
+        tarea.setTareaRespuestas(new ArrayList<>());
+        return tarea;
+    }
 
     private static String unico(String nombre) {
         return nombre + "-" + UUID.randomUUID();

@@ -6,11 +6,12 @@ import com.drarenor.models.OptionString;
 import com.drarenor.diligencias.dtos.TitularExpedienteDTO;
 import com.drarenor.diligencias.entities.Diligencia;
 import com.drarenor.diligencias.mappers.DiligenciaMapperService;
+import com.drarenor.diligencias.procesos.dtos.EstadoDocumentDTO;
 import com.drarenor.diligencias.procesos.dtos.EstadoTareaDocumentDTO;
 import com.drarenor.diligencias.procesos.dtos.TareaDocumentDTO;
 import com.drarenor.diligencias.procesos.enumerations.EstadoEnum;
 import com.drarenor.diligencias.procesos.services.shows.TareaDocumentShowService;
-import com.drarenor.diligencias.procesos.services.updates.TareaDocumentUpdateService;
+import com.drarenor.diligencias.procesos.services.updates.TareaUpdateServiceV2;
 import com.drarenor.diligencias.repositories.DiligenciaRepository;
 import com.drarenor.diligencias.services.creates.DiligenciaCreateService;
 import com.drarenor.diligencias.services.feign.SeagedExpedientesFeignService;
@@ -29,6 +30,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import org.springframework.beans.BeanUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 
@@ -41,7 +43,7 @@ public class AccionesDiligenciaPeritoActionService extends ActionConstraintBase<
     private DiligenciaRepository diligenciaRepository;
 
     private TareaDocumentShowService tareaDocumentShowService;
-    private TareaDocumentUpdateService tareaDocumentUpdateService;
+    private TareaUpdateServiceV2 tareaUpdateServiceV2;
     private DiligenciaMapperService diligenciaMapperService;
     private DiligenciaCreateService diligenciaCreateService;
     private SeagedExpedientesFeignService seagedExpedientesFeignService;
@@ -62,8 +64,8 @@ public class AccionesDiligenciaPeritoActionService extends ActionConstraintBase<
     }
 
     @Autowired
-    public void setTareaDocumentUpdateService(TareaDocumentUpdateService tareaDocumentUpdateService) {
-        this.tareaDocumentUpdateService = tareaDocumentUpdateService;
+    public void setTareaUpdateServiceV2(TareaUpdateServiceV2 tareaUpdateServiceV2) {
+        this.tareaUpdateServiceV2 = tareaUpdateServiceV2;
     }
 
     @Autowired
@@ -123,10 +125,12 @@ public class AccionesDiligenciaPeritoActionService extends ActionConstraintBase<
                 // Reads the last state entry; an empty state list gives index -1 and throws
                 // IndexOutOfBoundsException.
                 int ultimaPosicion = estadoTareaDocumentDTOS.size() - 1;
-                // This is the same object as the last list element, not a copy, so the
-                // setActivo(false) calls that follow undo the true values just set on it, and the
-                // add on line 212 puts the same instance into the list a second time.
-                EstadoTareaDocumentDTO estadoTareaDocumentDTO = estadoTareaDocumentDTOS.get(ultimaPosicion);
+                // The new entry and its estado are copies of the last ones, so the last entry is
+                // closed and the FINALIZADA copy is appended as the active one.
+                EstadoTareaDocumentDTO estadoTareaDocumentDTO = new EstadoTareaDocumentDTO();
+                BeanUtils.copyProperties(estadoTareaDocumentDTOS.get(ultimaPosicion), estadoTareaDocumentDTO);
+                estadoTareaDocumentDTO.setEstado(new EstadoDocumentDTO());
+                BeanUtils.copyProperties(estadoTareaDocumentDTOS.get(ultimaPosicion).getEstado(), estadoTareaDocumentDTO.getEstado());
                 estadoTareaDocumentDTO.getEstado().setNombre(EstadoEnum.FINALIZADA.getNombre());
                 estadoTareaDocumentDTO.getEstado().setActivo(true);
                 estadoTareaDocumentDTO.setActivo(true);
@@ -138,7 +142,7 @@ public class AccionesDiligenciaPeritoActionService extends ActionConstraintBase<
                 try {
                     // Update failures stop the run before the diligencia save and the copy
                     // creation.
-                    tareaDocumentUpdateService.update(tareaDocumentDTO);
+                    tareaUpdateServiceV2.update(tareaDocumentDTO);
                 } catch (GlobalException e) {
                     e.printStackTrace();
                     throw new RuntimeException("Error al finalizar la tarea", e);

@@ -133,14 +133,12 @@ public class AsignarSolicitudActionConstraintService
                 TareaDocumentDTO tarea = optionalTarea.get();
                 tarea.setUsuarioAsignado(input.getUsuarioDestino());
                 tarea.setOrganizacion(input.getUnidadDestino());
-                Optional<EstadoTareaDocumentDTO> oldEstadoTareaActivo = tarea.getEstadoTarea().stream().filter(estado -> estado.getActivo()).findFirst();
+                Optional<EstadoTareaDocumentDTO> oldEstadoTareaActivo = tarea.getEstadoTarea().stream().filter(estado -> Boolean.TRUE.equals(estado.getActivo())).findFirst();
                 // A task awaiting authorization moves to EN_ACTUALIZACION and its child tasks are
                 // left alone. Any other task becomes ASIGNADA and may pass the new user on to its
                 // responses and child tasks.
                 if (oldEstadoTareaActivo.isPresent() && oldEstadoTareaActivo.get().getEstado().getNombre().equals(EstadoEnum.EN_AUTORIZACION.getNombre())) {
-                    // cambioEstatus returns an empty TareaDocumentDTO when there is no active
-                    // state or when the update fails. The later calls would then work on that
-                    // empty object.
+                    // cambioEstatus returns the saved task; a failed update is rethrown.
                     tarea = cambioEstatus(estadoDocumentShowService.findByNombre(EstadoEnum.EN_ACTUALIZACION.getNombre()), tarea);
                 } else {
                     tarea = cambioEstatus(estadoDocumentShowService.findByNombre(EstadoEnum.ASIGNADA.getNombre()), tarea);
@@ -156,8 +154,8 @@ public class AsignarSolicitudActionConstraintService
             }
         } catch (GlobalException ge) {
             getLogger().error("Error al asignar la solicitud", ge);
+            throw new IllegalStateException("Error al asignar la solicitud", ge);
         }
-        // The response reports 200 success even when a GlobalException was logged above.
         ActionMessageDTO response = new ActionMessageDTO();
         response.setRespuesta(input);
         response.setCodigo("200");
@@ -167,11 +165,11 @@ public class AsignarSolicitudActionConstraintService
 
     /**
      * Closes the current active state and appends a new active state with nuevoEstado, so that at
-     * most one entry stays active. It then persists the task. If no entry is active, nothing is
-     * changed.
+     * most one entry stays active. It then persists the task. If no entry is active, the task is
+     * persisted without a new state.
      */
     private TareaDocumentDTO cambioEstatus(EstadoDocumentDTO nuevoEstado, TareaDocumentDTO tareaDocumentDTO){
-        Optional<EstadoTareaDocumentDTO> estadoTareaActivo = tareaDocumentDTO.getEstadoTarea().stream().filter(activo -> activo.getActivo()).findFirst();
+        Optional<EstadoTareaDocumentDTO> estadoTareaActivo = tareaDocumentDTO.getEstadoTarea().stream().filter(activo -> Boolean.TRUE.equals(activo.getActivo())).findFirst();
         if (estadoTareaActivo.isPresent()){
             estadoTareaActivo.get().setActivo(false);
             EstadoTareaDocumentDTO estadoTarea = new EstadoTareaDocumentDTO();
@@ -187,13 +185,13 @@ public class AsignarSolicitudActionConstraintService
             estadoTarea.setActivo(true);
             estadoTarea.setCreatedBy(getUserFromContext().getUsername());
             tareaDocumentDTO.getEstadoTarea().add(estadoTarea);
-            try {
-                return tareaUpdateServiceV2.update(tareaDocumentDTO);
-            } catch (GlobalException e) {
-                getLogger().error("Error al aceptar solicitud", e);
-            }
         }
-        return new TareaDocumentDTO();
+        try {
+            return tareaUpdateServiceV2.update(tareaDocumentDTO);
+        } catch (GlobalException e) {
+            getLogger().error("Error al aceptar solicitud", e);
+            throw new IllegalStateException("Error al aceptar solicitud", e);
+        }
     }
 
     private void cambiarUsuarioAsignado(OptionString usuarioAsignado, List<TareaDocumentDTO> tareaDocumentList) throws GlobalException {

@@ -10,6 +10,7 @@ import com.drarenor.diligencias.procesos.services.shows.EstadoDocumentShowServic
 import com.drarenor.diligencias.procesos.services.shows.TareaDocumentShowService;
 import com.drarenor.diligencias.procesos.services.updates.TareaUpdateServiceV2;
 import com.drarenor.diligencias.services.shows.DiligenciaShowService;
+import com.drarenor.diligencias.services.updates.DiligenciaIoUpdateService;
 import com.drarenor.exceptions.GlobalException;
 import com.drarenor.services.events.actions.ActionConstraint;
 import com.drarenor.services.events.actions.ActionConstraintBase;
@@ -41,6 +42,8 @@ public class CambiarToRecibidaDilgienciaPadreActionConstraintService extends Act
 
     private TareaUpdateServiceV2 tareaUpdateServiceV2;
 
+    private DiligenciaIoUpdateService diligenciaIoUpdateService;
+
     @Autowired
     public void setEstadoDocumentShowService(EstadoDocumentShowService estadoDocumentShowService) {
         this.estadoDocumentShowService = estadoDocumentShowService;
@@ -59,6 +62,11 @@ public class CambiarToRecibidaDilgienciaPadreActionConstraintService extends Act
     @Autowired
     public void setTareaUpdateServiceV2(TareaUpdateServiceV2 tareaUpdateServiceV2) {
         this.tareaUpdateServiceV2 = tareaUpdateServiceV2;
+    }
+
+    @Autowired
+    public void setDiligenciaIoUpdateService(DiligenciaIoUpdateService diligenciaIoUpdateService) {
+        this.diligenciaIoUpdateService = diligenciaIoUpdateService;
     }
 
     @Override
@@ -86,8 +94,7 @@ public class CambiarToRecibidaDilgienciaPadreActionConstraintService extends Act
         // active state after the append; null entries are skipped.
         tarea.getEstadoTarea().forEach(estado -> {
             if (estado != null) {
-                // getActivo returns a Boolean that is unboxed here, so a null flag would throw.
-                if (estado.getActivo()) {
+                if (Boolean.TRUE.equals(estado.getActivo())) {
                     estado.setActivo(false);
                 }
             }
@@ -107,9 +114,10 @@ public class CambiarToRecibidaDilgienciaPadreActionConstraintService extends Act
         if(diligenciaPadre.getDiligenciasAsociadas() == null ){
             diligenciaPadre.setDiligenciasAsociadas(new ArrayList<>());
         }
-        // The child id is appended to the fetched parent object with no duplicate check, and this
-        // method never saves that object.
+        // The child id is appended to the fetched parent with no duplicate check, and the parent
+        // is saved.
         diligenciaPadre.getDiligenciasAsociadas().add(input.getId());
+        diligenciaIoUpdateService.update(diligenciaPadre);
         return input;
     }
 }

@@ -89,11 +89,11 @@ public class EnviarDiligenciaIOActionConstraintService extends ActionConstraintB
     public ActionMessageDTO run(DiligenciaDto input, DiligenciaConfigDTO config, ActionConfig actionConfig, DefaultEmptyActionValuesDTO values) {
 
 
-        // A GlobalException here is swallowed, but the RuntimeException for a missing document is
-        // not caught and aborts the whole action before any task update.
+        // A GlobalException here is rethrown, and the RuntimeException for a missing document is
+        // not caught: either aborts the whole action before any task update.
         try {
             enviarInteroperabilidad(input, config);
-        } catch (GlobalException e) { e.printStackTrace(); }
+        } catch (GlobalException e) { e.printStackTrace(); throw new IllegalStateException("Error al ejecutar la accion", e); }
 
         // Assumes a task exists for this business id; a null result fails with a
         // NullPointerException on the next lines.

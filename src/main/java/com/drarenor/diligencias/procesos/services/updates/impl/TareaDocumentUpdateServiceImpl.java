@@ -1447,7 +1447,7 @@ public class TareaDocumentUpdateServiceImpl implements TareaDocumentUpdateServic
         newEstadoTareaDocumentDTO.setEstado(estadoDocumentShowService.findByNombre(EstadoEnum.CANCELADA.getNombre()));
 
         oldEstadoTareaDocumentDTO = tareaDocumentDTO.getEstadoTarea().stream()
-                .filter(estadoTareaDocumentDTO -> estadoTareaDocumentDTO.getActivo())
+                .filter(estadoTareaDocumentDTO -> Boolean.TRUE.equals(estadoTareaDocumentDTO.getActivo()))
                 .findFirst();
 
         if(oldEstadoTareaDocumentDTO.isPresent()){
@@ -1653,7 +1653,7 @@ public class TareaDocumentUpdateServiceImpl implements TareaDocumentUpdateServic
             // the request is appended.
             tarea.getEstadoTarea().stream().forEach(estado -> {
                 if (estado != null) {
-                    if (estado.getActivo())
+                    if (Boolean.TRUE.equals(estado.getActivo()))
                         estado.setActivo(false);
                 }
             });
