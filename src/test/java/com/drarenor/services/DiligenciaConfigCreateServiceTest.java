@@ -7,6 +7,7 @@ import com.drarenor.diligencias.entities.DiligenciaConfig;
 import com.drarenor.diligencias.services.creates.DiligenciaConfigCreateService;
 import com.drarenor.mongo.service.MongoCreateService;
 
+import org.junit.Assert;
 import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
@@ -43,11 +44,11 @@ public class DiligenciaConfigCreateServiceTest extends BaseTestContext
     @Test
     public void DiligenciaConfigCreateService() {
         try {
-            // Any exception is printed and swallowed, so this test passes even when creation
-            // fails.
+            // Any exception is printed and fails the test.
             test();
         } catch (Exception e) {
             e.printStackTrace();
+            Assert.fail("Create failed: " + e);
         }
     }
 

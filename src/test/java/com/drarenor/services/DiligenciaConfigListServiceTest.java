@@ -35,10 +35,11 @@ public class DiligenciaConfigListServiceTest extends BaseTestContext
     @Test
     public void DiligenciaConfigListService() {
         try {
-            // Failures are printed, not rethrown, so this test cannot fail on an exception.
+            // Failures are printed and fail the test.
             test();
         } catch (Exception e) {
             e.printStackTrace();
+            Assert.fail("List failed: " + e);
         }
     }
 

@@ -2,6 +2,7 @@ package com.drarenor.services;
 
 import com.drarenor.BaseTestContext;
 import com.drarenor.diligencias.dtos.CopiarDiligenciaDTO;
+import com.drarenor.diligencias.entities.ClasificacionDiligencia;
 import com.drarenor.diligencias.entities.Diligencia;
 import com.drarenor.diligencias.procesos.dtos.TareaDocumentDTO;
 import com.drarenor.diligencias.repositories.DiligenciaRepository;
@@ -62,10 +63,18 @@ public class DiligenciaCreateServiceTest extends BaseTestContext {
         diligencia1.setCreatedBy("usuario.prueba");
         diligencia1.setCreated(new Date());
         diligencia1.setUpdated(new Date());
+        // The stored copy: its clasificacion gives the folio its sigla, and tipo EXTERNA with a
+        // configuration that is not stored gives it an external tarea.
+        ClasificacionDiligencia clasificacion = new ClasificacionDiligencia();
+        clasificacion.setSigla("OFM");
+        diligencia1.setClasificacion(clasificacion);
+        diligencia1.setTipo("EXTERNA");
+        diligencia1.setIdDiligenciaConfig("sin-configuracion");
         Mockito.when(diligenciaRepository.findById(diligencia.getId())).thenReturn(Optional.of(diligencia));
-        // Stubbed only for this exact instance; a save of any other object returns the mock
-        // default.
+        // Stubbed for these two instances: the copy is saved once to get diligencia1, and once
+        // more with its folio.
         Mockito.when(diligenciaRepository.save(diligencia)).thenReturn(diligencia1);
+        Mockito.when(diligenciaRepository.save(diligencia1)).thenReturn(diligencia1);
     }
 
     /**
@@ -101,6 +110,7 @@ public class DiligenciaCreateServiceTest extends BaseTestContext {
             Assert.assertEquals(tareaDTO.getCreatedBy(),diligenciaDto.getUsuario().getValue());
         }catch(Exception e){
             e.printStackTrace();
+            Assert.fail("Copy failed: " + e);
         }
 
     }

@@ -57,7 +57,7 @@ public class DiligenciaUpdateServiceTest extends BaseTestContext implements Base
     public void DesasignarDiligenciaService () {
         try {
             // getResource returns null when the file is missing from the classpath, so the
-            // NullPointerException lands in the catch below and the test still passes.
+            // NullPointerException lands in the catch below and fails the test.
             File file = new File(getClass().getResource("/json/DiligenciaUpdateDesasignar.json").getFile());
             ObjectMapper mapper = new ObjectMapper();
             DiligenciaDto dto = mapper.readValue(file, getClazz());
@@ -73,6 +73,7 @@ public class DiligenciaUpdateServiceTest extends BaseTestContext implements Base
             Assert.assertNotNull("El objeto retornado al guardar es nulo.", newObject);
         } catch (Exception e) {
             e.printStackTrace();
+            Assert.fail("Update failed: " + e);
         }
     }
 
@@ -93,6 +94,7 @@ public class DiligenciaUpdateServiceTest extends BaseTestContext implements Base
                 Assert.assertNotNull("El objeto retornado al guardar es nulo.", newObject);
         } catch (Exception e) {
             e.printStackTrace();
+            Assert.fail("Update failed: " + e);
         }
     }
 
@@ -112,6 +114,7 @@ public class DiligenciaUpdateServiceTest extends BaseTestContext implements Base
                 Assert.assertNotNull("El objeto retornado al guardar es nulo.", newObject);
         } catch (Exception e) {
             e.printStackTrace();
+            Assert.fail("Update failed: " + e);
         }
     }
 
@@ -132,13 +135,14 @@ public class DiligenciaUpdateServiceTest extends BaseTestContext implements Base
             Assert.assertNotNull("El objeto retornado al guardar es nulo.", diligenciaDto);
         } catch (Exception e) {
             e.printStackTrace();
+            Assert.fail("Update failed: " + e);
         }
     }
 
     @Test
     public void actualizarEstatus(){
         try {
-            // Fixture for the status update; as above, a missing file is swallowed by the catch.
+            // Fixture for the status update; as above, a missing file fails the test.
             File file = new File(getClass().getResource("/json/actualizarEstatus.json").getFile());
             ObjectMapper mapper = new ObjectMapper();
             DiligenciaDto dto = mapper.readValue(file, getClazz());
@@ -151,6 +155,7 @@ public class DiligenciaUpdateServiceTest extends BaseTestContext implements Base
             Assert.assertNotNull("El objeto retornado al guardar es nulo.", diligenciaDto);
         } catch (Exception e) {
             e.printStackTrace();
+            Assert.fail("Update failed: " + e);
         }
     }
 }
