@@ -8,6 +8,7 @@ import com.drarenor.diligencias.entities.Diligencia;
 import com.drarenor.diligencias.procesos.documents.EstadoDocument;
 import com.drarenor.diligencias.procesos.documents.EstadoTareaDocument;
 import com.drarenor.diligencias.procesos.documents.TareaDocument;
+import com.drarenor.diligencias.procesos.enumerations.EstadoEnum;
 import com.drarenor.diligencias.procesos.repositories.TareaDocumentRepository;
 import com.drarenor.diligencias.repositories.DiligenciaRepository;
 import com.drarenor.diligencias.services.events.DiligenciasEventBusinessEngineService;
@@ -198,6 +199,27 @@ public class EventosDiligenciaTest extends BaseTestContext {
             estados.add(estado.getEstado().getNombre() + (Boolean.TRUE.equals(estado.getActivo()) ? "*" : ""));
         }
         Assert.assertEquals(List.of("CREADA", "FINALIZADA*"), estados);
+    }
+
+    @Test
+    public void alRechazarLaAutorizacionLaTareaVuelveAQuienLaEnvioConSuNombre() throws Exception {
+        String envia = unico("envia");
+        StandIns.store("seaged-catalogos-service").save("usuarios", new LinkedHashMap<>(Map.of("username", envia, "nombreCompleto", "Eva Envía")));
+        Diligencia diligencia = diligenciaRepository.save(new Diligencia());
+        TareaDocument tarea = tarea(diligencia.getId(), EstadoEnum.EN_AUTORIZACION.getNombre());
+        tarea.getEstadoTarea().get(0).setCreatedBy(envia);
+        tarea.setTipoTarea("SIMPLE");
+        tarea.getDetalle().put("nombreCompletoCreacion", "Usuario ana");
+        tarea = tareaRepository.save(tarea);
+        OptionString uga = new OptionString();
+        uga.setValue("3");
+        uga.setLabel("UGA");
+        DiligenciaConfigDTO config = config(accion("actualizarTareaActionConstraintService", FaseEnum.RECHAZAR_AUTORIZACION, null));
+        config.setTipoOrganizacionAutorizador(List.of(uga));
+
+        engine.executeEvents(diligenciaShowService.findById(diligencia.getId()), config, FaseEnum.RECHAZAR_AUTORIZACION);
+        OptionString asignado = tareaRepository.findById(tarea.getId()).get().getUsuarioAsignado();
+        Assert.assertEquals(List.of(envia, "Eva Envía"), List.of(asignado.getValue(), asignado.getLabel()));
     }
 
     // ---- helpers

@@ -10,6 +10,8 @@ import com.drarenor.diligencias.procesos.dtos.TareaDocumentDTO;
 import com.drarenor.diligencias.procesos.enumerations.EstadoEnum;
 import com.drarenor.diligencias.procesos.services.shows.EstadoDocumentShowService;
 import com.drarenor.diligencias.procesos.services.shows.TareaDocumentShowService;
+import com.drarenor.diligencias.services.feign.SeagedCatalogosFeignService;
+import com.drarenor.exceptions.DrarenorException;
 import com.drarenor.services.events.extractor.ActionExtractor;
 import com.drarenor.services.events.extractor.ActionExtractorBase;
 import com.drarenor.services.events.model.ActionConfig;
@@ -30,10 +32,16 @@ public class EnviarNotificacionRechazarAutorizacionActionExtractorService extend
 
     private TareaDocumentShowService tareaDocumentShowService;
     private EstadoDocumentShowService estadoDocumentShowService;
+    private SeagedCatalogosFeignService seagedCatalogosFeignService;
 
     @Autowired
     public void setEstadoDocumentShowService(EstadoDocumentShowService estadoDocumentShowService) {
         this.estadoDocumentShowService = estadoDocumentShowService;
+    }
+
+    @Autowired
+    public void setSeagedCatalogosFeignService(SeagedCatalogosFeignService seagedCatalogosFeignService) {
+        this.seagedCatalogosFeignService = seagedCatalogosFeignService;
     }
 
     @Autowired
@@ -66,9 +74,11 @@ public class EnviarNotificacionRechazarAutorizacionActionExtractorService extend
             }else {
                 optionString.setValue(lastEstado.getCreatedBy());
             }
-            // Throws if the detalle map lacks "nombreCompletoCreacion", since toString is called
-            // on the lookup result.
-            optionString.setLabel(tareaDocumentDTO.getDetalle().get("nombreCompletoCreacion").toString());
+            // The label is the name of the user in the value: the creator's, from the detalle
+            // map (it throws if "nombreCompletoCreacion" is missing), or the catálogo's.
+            optionString.setLabel(tareaDocumentDTO.getTipoTarea().equals("EXTERNA")
+                    ? tareaDocumentDTO.getDetalle().get("nombreCompletoCreacion").toString()
+                    : nombreCompleto(lastEstado.getCreatedBy()));
             tareaDocumentDTO.setUsuarioAsignado(optionString);
             estatus = EstadoEnum.EN_CORRECCIÓN.getNombre();
         }
@@ -77,6 +87,14 @@ public class EnviarNotificacionRechazarAutorizacionActionExtractorService extend
         rechazarAutorizacionValuesDTO.setTareaDocumentDTO(tareaDocumentDTO);
 
         return rechazarAutorizacionValuesDTO;
+    }
+
+    private String nombreCompleto(String username) {
+        try {
+            return getFeignData(seagedCatalogosFeignService.searchUsuario(username)).getNombreCompleto();
+        } catch (DrarenorException e) {
+            throw new RuntimeException("Error al extraer datos", e);
+        }
     }
 
     /**
